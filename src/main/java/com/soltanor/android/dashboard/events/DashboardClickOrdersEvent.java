@@ -1,0 +1,7 @@
+package com.soltanor.android.dashboard.events;
+
+/**
+ * Event about orders item click
+ */
+public class DashboardClickOrdersEvent {
+}

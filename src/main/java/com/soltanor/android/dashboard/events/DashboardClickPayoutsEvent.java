@@ -1,0 +1,7 @@
+package com.soltanor.android.dashboard.events;
+
+/**
+ * Event about click on payouts
+ */
+public class DashboardClickPayoutsEvent {
+}

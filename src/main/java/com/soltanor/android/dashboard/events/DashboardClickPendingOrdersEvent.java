@@ -1,0 +1,7 @@
+package com.soltanor.android.dashboard.events;
+
+/**
+ * Event about click for pending orders
+ */
+public class DashboardClickPendingOrdersEvent {
+}

@@ -1,0 +1,7 @@
+package com.soltanor.android.dashboard.events;
+
+/**
+ * Event about click for products
+ */
+public class DashboardClickProductsEvent {
+}

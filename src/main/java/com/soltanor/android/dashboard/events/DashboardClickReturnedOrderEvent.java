@@ -1,0 +1,7 @@
+package com.soltanor.android.dashboard.events;
+
+/**
+ * Event about click for returned order
+ */
+public class DashboardClickReturnedOrderEvent {
+}

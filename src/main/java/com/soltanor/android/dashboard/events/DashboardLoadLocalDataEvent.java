@@ -1,0 +1,7 @@
+package com.soltanor.android.dashboard.events;
+
+/**
+ * Event about load local data in dashboard
+ */
+public class DashboardLoadLocalDataEvent {
+}

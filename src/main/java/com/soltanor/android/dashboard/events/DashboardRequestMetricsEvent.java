@@ -1,0 +1,7 @@
+package com.soltanor.android.dashboard.events;
+
+/**
+ * Event about getting metrics from server
+ */
+public class DashboardRequestMetricsEvent {
+}

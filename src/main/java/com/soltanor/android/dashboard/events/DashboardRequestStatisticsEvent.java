@@ -1,0 +1,7 @@
+package com.soltanor.android.dashboard.events;
+
+/**
+ * Event about getting statistics from server
+ */
+public class DashboardRequestStatisticsEvent {
+}

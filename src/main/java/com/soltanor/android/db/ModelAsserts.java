@@ -1,0 +1,49 @@
+package com.soltanor.android.db;
+
+import java.util.List;
+
+import junit.framework.Assert;
+
+public final class ModelAsserts {
+
+    public static void assertModelValidationErrorCount(List<BaseModel.ModelValidationError> errors, int count) {
+        Assert.assertTrue("Invalid error count expected " + count + " but got " + errors.size(), count == errors.size());
+    }
+
+    public static void assertModelValidationErrorCountMatch(List<BaseModel.ModelValidationError> errors, int count) {
+        Assert.assertEquals("Invalid error count", count, errors.size());
+    }
+
+    public static void assertModelValidationError(List<BaseModel.ModelValidationError> errors,
+                                                  String errorField,
+                                                  int resIdMessage, int resIdDescription,
+                                                  String... descriptionFormatArgs) {
+        Assert.assertNotNull("Model validation errors should not be null", errors);
+
+        for (BaseModel.ModelValidationError modelValidationError : errors) {
+            Assert.assertNotNull(modelValidationError.toString());
+
+            if (descriptionFormatArgs != null) {
+                Assert.assertEquals("Invalid number of format args",
+                        descriptionFormatArgs.length,
+                        modelValidationError.descriptionFormatArgs.length);
+            }
+
+            // The count check on format args runs against every error visited before the match,
+            // not just the matching one.
+            if (errorField.equals(modelValidationError.field)) {
+                // We found expect error. Now we are going to verify error is valid
+
+                Assert.assertEquals("Error has empty description", resIdMessage, modelValidationError.resIdMessage);
+                Assert.assertEquals("Error has empty message", resIdDescription, modelValidationError.resIdDescription);
+
+                return;
+            }
+        }
+
+        // Reached only when no error has errorField as its field, including when the list is
+        // empty.
+        Assert.fail("Could not found expected validation error: " + errorField + " errors are: " + errors);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.soltanor.android.network;
+
+public interface Validator {
+    boolean isResponseValid();
+}

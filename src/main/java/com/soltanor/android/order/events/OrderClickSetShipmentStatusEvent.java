@@ -1,0 +1,18 @@
+package com.soltanor.android.order.events;
+
+import android.support.annotation.NonNull;
+
+import com.soltanor.android.db.tables.orders.Order;
+
+public class OrderClickSetShipmentStatusEvent {
+    public final Order order;
+    public final String screenName;
+
+    /**
+     * Carries the order and screen for a tap on setting shipment status.
+     */
+    public OrderClickSetShipmentStatusEvent(@NonNull Order order, @NonNull String screenName) {
+        this.order = order;
+        this.screenName = screenName;
+    }
+}

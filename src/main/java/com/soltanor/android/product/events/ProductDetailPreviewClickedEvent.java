@@ -1,0 +1,7 @@
+package com.soltanor.android.product.events;
+
+/**
+ * Signal with no data, fired when the detail preview is clicked.
+ */
+public class ProductDetailPreviewClickedEvent {
+}

@@ -1,0 +1,7 @@
+package com.soltanor.android.product.events;
+
+/**
+ * Signal with no data that clears the sale start date.
+ */
+public class ProductEditStartSaleDateClearEvent {
+}
