@@ -95,9 +95,9 @@ public abstract class BaseNavigationActivity extends BaseActivity {
         // The toolbar, drawer layout and navigation view are all looked up from this shared
         // layout; only the navigation view is null-checked before use.
         setContentView(R.layout.activity_main);
-        toolbar = findViewById(R.id.toolbar);
-        mDrawerLayout = findViewById(R.id.drawer_layout);
-        mNavigationView = findViewById(R.id.nav_view);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mNavigationView = (NavigationView) findViewById(R.id.nav_view);
         initToolbar();
 
         if (mNavigationView != null) {

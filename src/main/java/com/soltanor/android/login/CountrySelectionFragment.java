@@ -215,7 +215,7 @@ public class CountrySelectionFragment extends BaseFragment implements AdapterVie
     @OnClick(R.id.select_country)
     void onCountrySelectClicked() {
         if (!RocketApplication.PACKAGE_NAME.contains("bamilo") && (mCountryList == null || mCountryList.size() != 1)) {
-            DialogPlus dialog = new DialogPlus.Builder(getActivity())
+            DialogPlus dialog = DialogPlus.newDialog(getActivity())
                     .setAdapter(mAdapter)
                     .setHeader(R.layout.header_country_list)
                     .setOnItemClickListener(new OnItemClickListener() {
