@@ -15,8 +15,6 @@ public class RIContainerLoadedCallback implements
     public void onContainerAvailable(ContainerHolder containerHolder,
                                      String containerVersion)
     {
-        // The returned container is discarded and the holder is not stored, so RIContainerHolder
-        // is left unchanged.
-        containerHolder.getContainer();
+        RIContainerHolder.setContainerHolder(containerHolder);
     }
 }
