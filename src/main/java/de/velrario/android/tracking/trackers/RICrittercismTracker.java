@@ -101,8 +101,7 @@ public class RICrittercismTracker extends RITracker implements RIEventTracking, 
 
     /**
      * Mirrors tracker calls into the on-screen tracking UI only while it is enabled; a null
-     * attributes map yields an empty message. The identifier argument is never put into the
-     * message, so the caller's event name is dropped.
+     * attributes map yields a message with the event name only.
      */
     private void addMessage(String identifier, Map<String, ?> attributes) {
         if (RITrackerUi.isEnabled()) {
@@ -110,6 +109,7 @@ public class RICrittercismTracker extends RITracker implements RIEventTracking, 
             if ((attributes != null)) {
                 messageHashMap.putAll(attributes);
             }
+            messageHashMap.put("eventName", identifier);
             RITrackerUi.addMessage(new RITrackerUiMessage(RITrackerUiMessage.Tracker.CRITTERCISM, messageHashMap));
         }
     }
