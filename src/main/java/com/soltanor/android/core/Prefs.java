@@ -1,6 +1,6 @@
 /*
  * Static key-value accessors for session, account, language and invoice settings. Most values go
- * through Hawk under the KEY_ constants, but the base URL is stored through PrefUtil with the
+ * through Hawk under the KEY_ constants, but the base URL is stored through PrefUtils with the
  * Context saved by init, so init must run before the base URL is read or written. Getters with a
  * default return it when the key is absent; the auth token, GCM token and language list getters
  * have no fallback. Logout clears several entries by writing null.
@@ -10,9 +10,10 @@ package com.soltanor.android.core;
 import android.content.Context;
 
 import com.orhanobut.hawk.Hawk;
-import com.soltanor.android.core.utils.PrefUtil;
 import com.soltanor.android.network.response.BasicInfoResponse;
 import com.soltanor.android.network.response.ConfigCountryLanguagesResponse;
+
+import de.velrario.android.tracking.utils.PrefUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -153,15 +154,15 @@ public final class Prefs {
     }
 
     /**
-     * Unlike the other entries, this one is read through PrefUtil and returns "" when it is
+     * Unlike the other entries, this one is read through PrefUtils and returns "" when it is
      * absent.
      */
     public static String getBaseUrl() {
-        return PrefUtil.getString(context, KEY_BASE_URL, "");
+        return PrefUtils.getString(context, KEY_BASE_URL, "");
     }
 
     public static void setBaseUrl(String baseUrl) {
-        PrefUtil.setString(context, KEY_BASE_URL, baseUrl);
+        PrefUtils.setString(context, KEY_BASE_URL, baseUrl);
     }
 
     public static String getSupportEmail() {
