@@ -76,7 +76,7 @@ public class RocketApplication extends RITrackingApplication {
         setupDependencyInjection();
         L.init();
         Prefs.init(this);
-        Hawk.init(this);
+        Hawk.init(this).build();
         checkAndInitApiService();
 
         setUpHockey();
