@@ -1,0 +1,78 @@
+package com.soltanor.android.db;
+
+import android.app.Application;
+
+import com.activeandroid.ActiveAndroid;
+import com.google.gson.GsonBuilder;
+import com.soltanor.android.core.Prefs;
+import com.soltanor.android.db.tables.Image;
+import com.soltanor.android.db.tables.stock.Product;
+import com.soltanor.android.network.response.ProductResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProductModelManagerTest {
+
+    @Before
+    public void setUp() {
+        Prefs.init(RuntimeEnvironment.getApplication());
+        Prefs.setBaseUrl("http://localhost:8089");
+        Module.configureDataBase(RuntimeEnvironment.getApplication(), "rocket.data.db", 1);
+    }
+
+    @After
+    public void tearDown() {
+        ActiveAndroid.dispose();
+    }
+
+    private static String variation(String id, String status, String date) {
+        return "{'id':'" + id + "','sku_seller':'SKU-" + id + "','title':'Shirt " + id + "',"
+                + "'active':" + status.equals("live") + ",'status':'" + status + "','inventory_quantity':5,"
+                + "'price':{'original':20,'currency':{'iso_code':'KES','format':'KES %P%'}}" + date + "}";
+    }
+
+    /** Parses a product in the server's JSON names with the API's Gson setup. */
+    private static ProductResponse product(String widths, String... variations) {
+        String json = ("{'id':'P1','title':'Blue Shirt','links':{'product':'http://localhost/p1'},"
+                + "'images':[{'id':'im1','url':'//localhost/p1-%width%.jpg','widths':[" + widths + "]}],"
+                + "'variations':[" + String.join(",", variations) + "]}").replace('\'', '"');
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(json, ProductResponse.class);
+    }
+
+    @Test
+    public void aStoredProductIsUpdatedWithOneVariationGone() {
+        String dated = ",'date':'2016-03-01 10:00:00'";
+        Product stored = Product.manager.update(product("100,200",
+                variation("V1", "live", dated), variation("V2", "inactive", dated)));
+        assertEquals("http://localhost/p1-%width%.jpg", stored.thumbUrl);
+        assertEquals(2, stored.getVariations().size());
+        assertEquals(1, Product.manager.getByStatus("active", 0, 20, null).totalCount);
+        assertEquals(0, Product.manager.getByStatus("inactive", 0, 20, null).totalCount);
+        assertEquals(1, Product.manager.getByStatus(null, 0, 20, "blue").totalCount);
+
+        Product.manager.update(product("300", variation("V1", "live", dated)));
+        stored = Product.manager.getByProductId("P1");
+        assertEquals(1, Product.manager.getCount());
+        assertEquals(1, stored.getVariations().size());
+        assertEquals(5, stored.getInventoryQuantity());
+        assertEquals(1, Image.manager.getProductImages("P1").get(0).getWidths().size());
+
+        try {
+            Product.manager.update(product("300", variation("V1", "sold_out", "")));
+            fail("a variation without its date was stored");
+        } catch (AssertionError expected) {
+            assertEquals("live", Product.manager.getByProductId("P1").getStatus());
+        }
+    }
+}
