@@ -3,7 +3,6 @@ package com.soltanor.android.network.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.soltanor.android.network.response.ConfigCountryLanguagesResponse;
 import com.soltanor.android.network.response.ConfigCountryResponse;
 
 public class ConfigCountry extends ConfigCountryResponse implements Parcelable {
@@ -12,8 +11,7 @@ public class ConfigCountry extends ConfigCountryResponse implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel field for field. The languages list is read here but
-     * writeToParcel never writes it, so the two sides are not symmetric.
+     * The read order must match writeToParcel field for field.
      */
     public ConfigCountry(Parcel in) {
         this.name = in.readString();
@@ -21,7 +19,6 @@ public class ConfigCountry extends ConfigCountryResponse implements Parcelable {
         this.supportEmail = in.readString();
         this.apiUsername = in.readString();
         this.apiPassword = in.readString();
-        in.readList(this.languages, ConfigCountryLanguagesResponse.class.getClassLoader());
     }
 
     @Override
