@@ -247,10 +247,10 @@ public final class Prefs {
     }
 
     /**
-     * Defaults to false when nothing is stored.
+     * Follows the stored invoice number type, so it is true when nothing is stored.
      */
     public static boolean getManualInvoiceNumberNeeded() {
-        return Hawk.get(KEY_MANUAL_INVOICE_NUMBER_NEEDED, false);
+        return getInvoiceNumberType() == BasicInfoResponse.InvoiceNumberType.MANUAL;
     }
 
     public static void setManualInvoiceNumberNeeded(boolean needed) {
