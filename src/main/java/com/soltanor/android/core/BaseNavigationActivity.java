@@ -73,6 +73,10 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     public Toolbar toolbar;
     private DrawerLayout mDrawerLayout;
     private NavigationView mNavigationView;
+    /**
+     * The language this screen was built in; checkLanguage reloads it once another one is chosen.
+     */
+    private String mLanguageIsoCode;
 
     public abstract void checkLanguage();
 
@@ -92,6 +96,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mLanguageIsoCode = Prefs.getSelectedLanguageIsoCode();
         // The toolbar, drawer layout and navigation view are all looked up from this shared
         // layout; only the navigation view is null-checked before use.
         setContentView(R.layout.activity_main);
@@ -119,6 +124,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
         // The locale is reloaded and checkLanguage is called before super.onResume, so a subclass
         // sees the current language before the rest of resume runs.
         application.loadLocale();
+        Prefs.setLanguageChanged(!mLanguageIsoCode.equals(Prefs.getSelectedLanguageIsoCode()));
         checkLanguage();
         super.onResume();
         // Registered here and unregistered in onPause to keep the pair balanced; unregistering a
