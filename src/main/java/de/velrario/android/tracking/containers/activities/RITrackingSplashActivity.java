@@ -62,9 +62,9 @@ public abstract class RITrackingSplashActivity extends FragmentActivity implemen
 	protected void onPause() {
 		super.onPause();
         RITracking.getInstance().trackActivityPaused(this);
-        // Zeroing means that a resume after a pause reports a load time of 0. A4S is not touched
-        // here.
+        // Zeroing means that a resume after a pause reports a load time of 0.
         loadTime = 0;
+		getA4S().stopActivity(this);
     }
 
     /**
@@ -79,9 +79,6 @@ public abstract class RITrackingSplashActivity extends FragmentActivity implemen
 			}
             RITracking.getInstance().trackScreenWithName(trackingName, loadTime);
         }
-		// This call runs on every resume, after startActivity has not yet been called, whether or
-		// not a screen name was found.
-		getA4S().stopActivity(this);
     }
 
 	public A4S getA4S() {
