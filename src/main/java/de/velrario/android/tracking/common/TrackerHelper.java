@@ -130,12 +130,9 @@ public class TrackerHelper {
         ProfileType profileTypeAnnotation = getAnnotation(event, ProfileType.class);
 
         if (profileTypeAnnotation != null && eventIdAnnotation != null) {
-            // The calculated value is discarded; the profile sends the raw pool value under the
-            // event id.
-            getValueByCalculationType(event);
             Map<String, Object> profileData = new HashMap<>();
             addParamsToMap(profileData, event.getGlobalParams());
-            profileData.put(eventIdAnnotation.value(), getData(eventIdAnnotation.value()));
+            profileData.put(eventIdAnnotation.value(), getValueByCalculationType(event));
             getAd4PushTracker().trackUpdateInfo(profileData, true);
         } else {
             Log.d(TAG, "EventId,ProfileType or DataType annotation must be implemented");
@@ -179,7 +176,12 @@ public class TrackerHelper {
             }
             if (isValidEvent) {
                 HashMap<String, Object> params = new HashMap<>();
+                addParamsToMap(params, event.getGlobalParams());
                 addParamsToMap(params, requiredParamsAnnotation.value());
+                OptionalParams optionalParamsAnnotation = getAnnotation(event, OptionalParams.class);
+                if (optionalParamsAnnotation != null) {
+                    addParamsToMap(params, optionalParamsAnnotation.value());
+                }
                 // GTM receives the event name with a zero value and empty strings in the two text
                 // arguments.
                 getGTMTracker().trackEvent(event.getName(), 0L, "", "", params);
@@ -199,9 +201,11 @@ public class TrackerHelper {
             Map<String, String> metaDatas = new HashMap<>();
             addParamsToMap(metaDatas, event.getGlobalParams());
             addParamsToMap(metaDatas, requiredParamsAnnotation.value());
-            addParamsToMap(metaDatas, optionalParamsAnnotation.value());
-            // The pool value under the exception key must be an Exception, or the cast throws.
-            Exception exceptionObject = (Exception) getData(exceptionKey);
+            if (optionalParamsAnnotation != null) {
+                addParamsToMap(metaDatas, optionalParamsAnnotation.value());
+            }
+            // The pool gives back what Gson made of the value, so the exception carries it as text.
+            Exception exceptionObject = new Exception(String.valueOf(getData(exceptionKey)));
             getBugSenseTracker().trackException(metaDatas, exceptionObject);
         } else {
             Log.d(TAG, "BugSenseEvent,requiredParams annotation must be implemented");
@@ -292,11 +296,11 @@ public class TrackerHelper {
         // NullPointerException.
         switch (type.value()) {
             case DATE:
-                Integer newDate = (Integer) getData(event.getName());
-                value = CalculationUtils.diffIntValues(context, event.getName(), newDate);
+                value = CalculationUtils.calculateDaysBetween(context, event.getName());
                 break;
             case INTEGER:
-                value = CalculationUtils.calculateDaysBetween(context, event.getName());
+                Number newValue = (Number) getData(event.getName());
+                value = CalculationUtils.diffIntValues(context, event.getName(), newValue.intValue());
                 break;
         }
         return value;
@@ -307,9 +311,9 @@ public class TrackerHelper {
     }
 
     private Object getValueByAdd(TrackerBaseEvent event) {
-        // The pool value must be an Integer, or the cast throws ClassCastException.
-        Integer newValue = (Integer) getData(event.getName());
+        // Gson gives numbers in the pool back as Double.
+        Number newValue = (Number) getData(event.getName());
 
-        return CalculationUtils.addIntValues(context, event.getName(), newValue);
+        return CalculationUtils.addIntValues(context, event.getName(), newValue.intValue());
     }
 }
