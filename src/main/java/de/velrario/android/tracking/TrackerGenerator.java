@@ -18,7 +18,7 @@ public class TrackerGenerator {
     private static final String ADJUST_CSV_PATH = BASE_DIRECTORY + "/adjust.csv";
     private static final String AD4PUSH_CSV_PATH = BASE_DIRECTORY + "/ad4push.csv";
     private static final String KAHUNA_CSV_PATH = "";
-    private static final String GTM_CSV_PATH = "";
+    private static final String GTM_CSV_PATH = BASE_DIRECTORY + "/gtm.csv";
 
     private static final String LIBRARY_FOLDER_NAME = "trackers";
 

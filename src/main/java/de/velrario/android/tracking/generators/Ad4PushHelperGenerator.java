@@ -5,6 +5,7 @@ import de.velrario.android.tracking.parsers.ad4push.Profile;
 import de.velrario.android.tracking.parsers.commons.Event;
 import de.velrario.android.tracking.parsers.commons.Param;
 import de.velrario.android.tracking.parsers.commons.Setting;
+import de.velrario.android.tracking.parsers.commons.datatypevalues.DataType;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,10 +183,9 @@ public class Ad4PushHelperGenerator extends Generator {
 			profile = profileList.get(i);
 
 			code.append("@EventId(\"").append(profile.getName()).append("\")\n");
-			// Data and profile types are upper-cased to match the enum constant names of
-			// DataTypeParam and ProfileTypeParam.
-			code.append("@DataType(DataType.DataTypeParam.").append(profile.getDataType().toString().toUpperCase()).append(")\n");
-			code.append("@ProfileType(ProfileType.ProfileTypeParam.").append(profile.getProfileType().toString().toUpperCase()).append(")\n");
+			// Data and profile types are named as the constants of DataTypeParam and ProfileTypeParam.
+			code.append("@DataType(DataType.DataTypeParam.").append(getDataTypeParam(profile.getDataType())).append(")\n");
+			code.append("@ProfileType(ProfileType.ProfileTypeParam.").append(profile.getProfileType().name().replace("LIFETIME", "LIFE_TIME")).append(")\n");
 			// Calculation type is optional; without it the annotation is left out.
 			if (profile.getCalculationType() != null) {
 				code.append("@CalculationType(CalculationType.CalculationTypeParam.").append(profile.getCalculationType().toString().toUpperCase()).append(")\n");
@@ -201,5 +201,20 @@ public class Ad4PushHelperGenerator extends Generator {
 			}
 		}
 		return code.toString();
+	}
+
+	/**
+	 * DataTypeParam has no float or json: such values are kept as text.
+	 */
+	private String getDataTypeParam(DataType dataType) {
+		switch (dataType) {
+			case INT:
+				return "INTEGER";
+			case FLOAT:
+			case JSON:
+				return "STRING";
+			default:
+				return dataType.name();
+		}
 	}
 }

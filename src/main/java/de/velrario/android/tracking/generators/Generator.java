@@ -14,13 +14,13 @@ public abstract class Generator {
 
 	/**
 	 * Resolves the template from the source tree, not the classpath: the code location must
-	 * contain "/build/", otherwise indexOf gives -1 and substring throws. E.g.
-	 * "/p/app/build/classes/" gives "/p/app/src/main/assets/<templateName>".
+	 * contain "/target/", otherwise indexOf gives -1 and substring throws. E.g.
+	 * "/p/app/target/classes/" gives "/p/app/src/main/assets/<templateName>".
 	 */
 	protected StringBuilder loadTemplate(String templateName) throws IOException {
 		// first get the base project directory
 		String classLocation = getClass().getProtectionDomain().getCodeSource().getLocation().getPath();
-		String baseDirectory = classLocation.substring(0, classLocation.indexOf("/build/"));
+		String baseDirectory = classLocation.substring(0, classLocation.indexOf("/target/"));
 		baseDirectory = baseDirectory.concat("/src/main/assets/" + templateName);
 		File templateFile = new File(baseDirectory);
 		FileInputStream fis = new FileInputStream(templateFile);
