@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.ad4screen.sdk.ReferrerHandler;
+import com.adjust.sdk.AdjustReferrerReceiver;
 import com.google.android.gms.tagmanager.InstallReferrerReceiver;
 
 import de.velrario.android.tracking.core.RITrackingConfiguration;
@@ -18,7 +19,7 @@ import java.util.Map;
 
 /**
  * Handles the install-referrer broadcast: stores the campaign fields, then forwards the intent to
- * tag manager and Ad4Push when configured.
+ * tag manager, Ad4Push and Adjust when configured.
  */
 public class RITrackingInstallReceiver extends BroadcastReceiver {
     public static final String INSTALL_CAMPAIGN_KEY = "INSTALL_CAMPAIGN_KEY";
@@ -65,8 +66,9 @@ public class RITrackingInstallReceiver extends BroadcastReceiver {
         }
 
         String AdJustAppToken = RITrackingConfiguration.getInstance().getValueFromKeyMap("RIAdJustAppToken");
-        // The result is discarded, so this token has no effect.
-        TextUtils.isEmpty(AdJustAppToken);
+        if (!TextUtils.isEmpty(AdJustAppToken)) {
+            new AdjustReferrerReceiver().onReceive(context, intent);
+        }
 
     }
 
