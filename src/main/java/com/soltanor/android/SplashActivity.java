@@ -152,8 +152,8 @@ public class SplashActivity extends RITrackingSplashActivity {
         }
 
         NotificationUtils.ItemType itemType = NotificationUtils.getItemType(mNotificationType);
-        // Unlike the other paths, this one does not call finish, so the splash stays on the back
-        // stack. An unknown type opens nothing.
+        // Like the other paths, this one finishes the splash, so Back does not redirect again.
+        // An unknown type opens nothing.
         switch (itemType) {
             case OUT_OF_STOCK:
                 startActivity(ProductDetailsActivity.newIntent(this, mNotificationProductId, mNotificationVariationId, SCREEN_NAME));
@@ -170,6 +170,7 @@ public class SplashActivity extends RITrackingSplashActivity {
             default:
                 break;
         }
+        finish();
     }
 
     private void displayNoAuthScreen() {

@@ -50,7 +50,7 @@ public class SellerCenterGcmListenerService extends GcmListenerService {
 
 
 
-    private final AtomicInteger atomicInteger = new AtomicInteger();
+    private static final AtomicInteger atomicInteger = new AtomicInteger();
 
     @Override
     public void onMessageReceived(String s, Bundle bundle) {
@@ -162,11 +162,11 @@ public class SellerCenterGcmListenerService extends GcmListenerService {
 
     private void sendNotification(Intent intent, String title, String msg, int resIcon) {
         // Each notification gets a fresh counter value as both request code and notification id,
-        // so neither PendingIntents nor notifications overwrite each other; the counter restarts
-        // with the service.
+        // so neither PendingIntents nor notifications overwrite each other; the counter is shared
+        // by all instances of the service and restarts only with the process.
         int key = atomicInteger.getAndIncrement();
-        // ONE_SHOT makes each intent usable only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, key, intent, PendingIntent.FLAG_ONE_SHOT);
+        // ONE_SHOT makes each intent usable only once; UPDATE_CURRENT carries this one's extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, key, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(resIcon)
