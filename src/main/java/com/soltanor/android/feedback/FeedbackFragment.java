@@ -79,6 +79,7 @@ public class FeedbackFragment extends BaseLoadingFragment {
 
     public void init() {
         hideProgressBar();
+        setHasOptionsMenu(true);
     }
 
     @Override
