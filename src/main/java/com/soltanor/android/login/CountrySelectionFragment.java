@@ -221,10 +221,10 @@ public class CountrySelectionFragment extends BaseFragment implements AdapterVie
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(DialogPlus dialog, final Object item, View view, int position) {
-                            if (position > 0 && position <= mAppConfig.getCountries().size()) {
-                                mAdapter.setSelectedPosition(position - 1);
+                            if (position >= 0 && position < mAppConfig.getCountries().size()) {
+                                mAdapter.setSelectedPosition(position);
                                 mAdapter.notifyDataSetChanged();
-                                mSelectedCountry = mAppConfig.getCountries().get(position - 1);
+                                mSelectedCountry = mAppConfig.getCountries().get(position);
                                 initCountrySelection();
                                 dialog.dismiss();
                             }
