@@ -11,6 +11,7 @@
 package com.soltanor.android.core;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -361,7 +362,9 @@ public abstract class BaseNavigationActivity extends BaseActivity {
                 Prefs.setUserName(null);
                 deleteNotifications();
                 A4SHandler.updateLoggedOut(getA4S());
-                startActivity(SplashActivity.newIntent(BaseNavigationActivity.this));
+                // A new task, so the screens left beneath (the dashboard) go and Back cannot return to them.
+                startActivity(SplashActivity.newIntent(BaseNavigationActivity.this)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
             }
         });
