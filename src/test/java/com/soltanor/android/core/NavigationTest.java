@@ -14,7 +14,7 @@ import com.soltanor.android.RocketApplication;
 import com.soltanor.android.SellerServer;
 import com.soltanor.android.SplashActivity;
 import com.soltanor.android.dashboard.DashboardActivity;
-import com.soltanor.android.db.tables.Currency;
+import com.soltanor.android.db.tables.stock.ProductSearchHistory;
 import com.soltanor.android.feedback.FeedbackActivity;
 import com.soltanor.android.login.LoginActivity;
 import com.soltanor.android.network.api.BaseObserver;
@@ -109,7 +109,8 @@ public class NavigationTest {
         RocketApplication.getApiService().registerNotification(PushRegistration.newRegister("push-1"), new BaseObserver<PushRegistration>() {
         });
         SellerServer.waitFor(() -> "push-1".equals(seller.server.pushId(SellerServer.EMAIL)));
-        Currency.manager.insert("KES", "KES %P%");
+        // a row that no load still running when the user logs out writes again
+        ProductSearchHistory.manager.insert("shoes");
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, tap(dashboard, R.id.nav_orders)).setup().get();
 
         tap(orders, R.id.nav_logout);
@@ -125,7 +126,7 @@ public class NavigationTest {
         assertEquals("", Prefs.getBaseUrl());
         assertEquals("", Prefs.getShopName());
         assertEquals(SellerServer.EMAIL, Prefs.getAuthEmail());
-        assertTrue(Currency.manager.getAll().isEmpty());
+        assertTrue(ProductSearchHistory.manager.getAll().isEmpty());
 
         // the splash starts in a new task, without the dashboard left beneath the order list
         Intent next = shadowOf(orders).getNextStartedActivity();

@@ -36,6 +36,8 @@ public class FeedbackActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         feedback.findViewById(R.id.feedback_btn).performClick();
+        // ButterKnife re-arms its clicks, for every later test too, once the main looper runs
+        shadowOf(Looper.getMainLooper()).idle();
         Intent mail = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getScheme());
