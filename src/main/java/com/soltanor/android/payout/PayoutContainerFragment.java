@@ -127,6 +127,7 @@ public class PayoutContainerFragment extends BaseFragment {
         mViewPager.setAdapter(mPagerAdapter);
         displayDetails();
         if (event.fromDB) {
+            fetchFromServer();
         }
     }
 
