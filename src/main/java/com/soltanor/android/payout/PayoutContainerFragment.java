@@ -30,6 +30,7 @@ import com.soltanor.android.payout.events.RequestPayoutStatisticsEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import roboguice.RoboGuice;
 import roboguice.event.EventManager;
@@ -153,9 +154,8 @@ public class PayoutContainerFragment extends BaseFragment {
         for (int i = 0; i < count; i++) {
             PayoutStatement statement = payoutStatements.get(i);
             entries.add(new BarEntry(statement.getPayout().floatValue(), i));
-
-            // TODO: need to update this
-            xVals.add("Jan\n10-17");
+            // Labelled with the statement's week, e.g. "Jan\n10-17".
+            xVals.add(String.format(Locale.US, "%1$tb\n%1$te-%2$te", statement.getStartDate(), statement.getEndDate()));
         }
 
         BarDataSet dataSet = new BarDataSet(entries, "");
