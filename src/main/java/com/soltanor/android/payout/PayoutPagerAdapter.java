@@ -41,6 +41,14 @@ public class PayoutPagerAdapter extends FragmentPagerAdapter {
         return PayoutWeekDetailsFragment.newInstance(mPayoutStatementIds.get(position), mCurrencyFormat, mCurrencyIso);
     }
 
+    /**
+     * Pages are tagged by statement id, so statements stored again under new ids get new pages.
+     */
+    @Override
+    public long getItemId(int position) {
+        return mPayoutStatementIds.get(position);
+    }
+
     @Override
     public int getCount() {
         return mPayoutStatementIds.size();

@@ -102,10 +102,12 @@ public class PayoutWeekDetailsFragment extends BaseLoadingFragment {
     }
 
     /**
-     * Receives every PayoutStatementSuccessEvent; a null statement only logs and leaves the
-     * progress bar shown.
+     * Every page receives every PayoutStatementSuccessEvent and takes only its own statement; a null
+     * statement only logs and leaves the progress bar shown.
      */
     public void onPayoutStatementSuccessEvent(@Observes PayoutStatementSuccessEvent statementSuccessEvent) {
+        if (statementSuccessEvent.statement != null
+                && !statementSuccessEvent.statement.getId().equals(mPayoutStatementId)) return;
         mPayoutStatement = statementSuccessEvent.statement;
         if (mPayoutStatement == null) {
             L.d("Could not find statement with id '" + mPayoutStatementId + "'");
