@@ -62,10 +62,10 @@ public class DashboardFragment extends BaseLoadingFragment {
     private DashboardMetric mDashboardMetrics;
 
     /**
-     * Counts down once per result or failure event. It starts at 2 although three kinds of data
-     * are requested, and it is never reset, so later rounds always see a value of zero or below.
+     * Counts down once per result or failure event, from the three kinds of data requested. It is
+     * never reset, so later rounds always see a value of zero or below.
      */
-    private int count = 2;
+    private int count = 3;
 
     public static DashboardFragment newInstance() {
         return new DashboardFragment();
