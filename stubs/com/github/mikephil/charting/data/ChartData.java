@@ -17,6 +17,10 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         dataSets.add(dataSet);
     }
 
+    public List<String> getXVals() {
+        return xVals;
+    }
+
     public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
