@@ -301,7 +301,7 @@ public class ProductListFragment extends BaseLoadingFragment {
                         mServerOffset = event.products.size();
                         productsAdapter.clear();
                         mLocalOffset = event.products.size();
-                        addProducts(event.products, event.totalCount);
+                        addProducts(event.products, Math.max(event.totalCount, event.totalOnServer));
                         hideProgressBar();
                         isDataLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
@@ -309,8 +309,14 @@ public class ProductListFragment extends BaseLoadingFragment {
                         showNoDataPanel();
                     }
                 } else {
-                    // Later server pages only advance mServerOffset; their rows are not added to
-                    // the adapter here.
+                    // A later server page replaces the rows from its offset on, which the
+                    // database page before it listed in another order, or not at all.
+                    List<Product> listed = productsAdapter.getProducts();
+                    if (listed != null && listed.size() > mServerOffset) {
+                        listed.subList(mServerOffset, listed.size()).clear();
+                    }
+                    addProducts(event.products, event.totalOnServer);
+                    mLocalOffset = mServerOffset + event.products.size();
                     mServerOffset += event.products.size();
                     hideProgressBar();
                 }

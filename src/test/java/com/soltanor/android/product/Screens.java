@@ -1,0 +1,79 @@
+package com.soltanor.android.product;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+
+import com.soltanor.android.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the product tests do on screen as a seller does it: list pages, row menus, a pull. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** The product list of the pager's tab, or of the search screen when tab is -1. */
+    static RecyclerView list(FragmentActivity activity, int tab) {
+        String tag = tab < 0 ? "ContentFragment" : "android:switcher:" + R.id.viewpager + ":" + tab;
+        return (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag(tag).getView()
+                .findViewById(R.id.seller_products_recycler_view);
+    }
+
+    /** Lets posted work, animations and delays run. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps the row's menu button and returns the titles the popup shows. */
+    static List<String> openMenu(RecyclerView list, int position) {
+        while (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollBy(0, 50);
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menu_image_view).performClick();
+        settle();
+        ListView items = popup();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            titles.add(((MenuItem) items.getAdapter().getItem(i)).getTitle().toString());
+        }
+        return titles;
+    }
+
+    /** Picks the popup item with this title. */
+    static void pick(String title) {
+        ListView items = popup();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        settle();
+    }
+
+    private static ListView popup() {
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /**
+     * A pull to refresh ends in the layout's listener once the spinner's view animation is over;
+     * views are not drawn here, so the listener is called as that animation's end calls it.
+     */
+    static void pullDown(View swipeLayout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeLayout)).onRefresh();
+    }
+}
