@@ -168,6 +168,15 @@ public class ProductListFragment extends BaseLoadingFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // The activity's event manager outlives a list replaced by a new search, which would
+        // otherwise answer the new list's events with its old query.
+        mEventManager.unregisterObserver(this, ProductListSuccessEvent.class);
+        mEventManager.unregisterObserver(this, ProductListFailEvent.class);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // The refresh is posted rather than run directly, so it happens after onStart completes.
