@@ -273,9 +273,7 @@ public class ProductDetailsActivity extends BaseActivity implements RoboContext 
     }
 
     public void onProductPreviewClickedEvent(@Observes @NonNull final ProductPreviewClickedEvent event) {
-        // Relies on mProduct being set. After a network load, it stays null unless the lookup in
-        // onCreate found it.
-        startActivity(ProductViewActivity.newIntent(this, mProduct.link,  mProduct.title, getScreenName()));
+        startActivity(ProductViewActivity.newIntent(this, event.product.link,  event.product.title, getScreenName()));
     }
 
     public void onSetToolBarEvent(@Observes @NonNull final ProductSetToolBarEvent event) {

@@ -794,11 +794,11 @@ public class ProductDetailsView extends FrameLayout {
 
             float salePrice = 0F;
             try{
-                salePrice = getPriceValue(mSalePriceEditText.getText().toString()).floatValue();
-                // The sale price must be strictly below the price. An empty sale price throws
-                // through the null from getPriceValue and is reported as an invalid sale price, so
-                // the save is rejected.
-                if (salePrice >= price || salePrice >= Float.MAX_VALUE) {
+                // The sale price must be strictly below the price. An empty sale price means no
+                // sale: it stays 0 and is not compared.
+                Number salePriceValue = getPriceValue(mSalePriceEditText.getText().toString());
+                salePrice = salePriceValue == null ? 0F : salePriceValue.floatValue();
+                if (salePriceValue != null && (salePrice >= price || salePrice >= Float.MAX_VALUE)) {
                     mEventManager.fire(new ProductClickSaveEvent(false, R.string.product_details_sale_price_mustbe_lower));
                     return;
                 }
