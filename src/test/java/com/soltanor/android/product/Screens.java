@@ -25,9 +25,9 @@ final class Screens {
     private Screens() {
     }
 
-    /** The product list of the pager's tab, or of the search screen when tab is -1. */
+    /** The product list of the pager's tab. */
     static RecyclerView list(FragmentActivity activity, int tab) {
-        String tag = tab < 0 ? "ContentFragment" : "android:switcher:" + R.id.viewpager + ":" + tab;
+        String tag = "android:switcher:" + R.id.viewpager + ":" + tab;
         return (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag(tag).getView()
                 .findViewById(R.id.seller_products_recycler_view);
     }
