@@ -168,6 +168,15 @@ public class ProductListFragment extends BaseLoadingFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // The activity's event manager outlives a list replaced by a new search, which would
+        // otherwise answer the new list's events with its old query.
+        mEventManager.unregisterObserver(this, ProductListSuccessEvent.class);
+        mEventManager.unregisterObserver(this, ProductListFailEvent.class);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // The refresh is posted rather than run directly, so it happens after onStart completes.
@@ -301,7 +310,7 @@ public class ProductListFragment extends BaseLoadingFragment {
                         mServerOffset = event.products.size();
                         productsAdapter.clear();
                         mLocalOffset = event.products.size();
-                        addProducts(event.products, event.totalCount);
+                        addProducts(event.products, Math.max(event.totalCount, event.totalOnServer));
                         hideProgressBar();
                         isDataLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
@@ -309,8 +318,14 @@ public class ProductListFragment extends BaseLoadingFragment {
                         showNoDataPanel();
                     }
                 } else {
-                    // Later server pages only advance mServerOffset; their rows are not added to
-                    // the adapter here.
+                    // A later server page replaces the rows from its offset on, which the
+                    // database page before it listed in another order, or not at all.
+                    List<Product> listed = productsAdapter.getProducts();
+                    if (listed != null && listed.size() > mServerOffset) {
+                        listed.subList(mServerOffset, listed.size()).clear();
+                    }
+                    addProducts(event.products, event.totalOnServer);
+                    mLocalOffset = mServerOffset + event.products.size();
                     mServerOffset += event.products.size();
                     hideProgressBar();
                 }
