@@ -188,7 +188,7 @@ public class OrderListActivity extends BaseNavigationActivity implements RoboCon
      */
     public void onOrderRequestList(@Observes OrderRequestListEvent event) {
         if (getApiService() != null) {
-            addSubscription(getApiService().getOrderList(event.offset, event.filter.getFilter(), null,
+            addSubscription(getApiService().getOrderList(event.limit, event.offset, event.filter.getFilter(), event.query,
                     new BaseObserver<OrderResponseListContainer>() {
                         @Override
                         public void onNext(OrderResponseListContainer orderResponseList) {

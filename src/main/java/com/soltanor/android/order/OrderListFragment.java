@@ -302,7 +302,11 @@ public class OrderListFragment extends BaseLoadingFragment {
                     }
                     else showNoDataPanel();
                 } else {
-                    mServerOffset += event.totalCount;
+                    // A later page replaces the cached rows shown from the same offset on.
+                    ordersAdapter.getOrders().subList(mServerOffset, ordersAdapter.getOrders().size()).clear();
+                    addOrders(event.orders, event.totalCount);
+                    mServerOffset += event.orders.size();
+                    mLocalOffset = mServerOffset;
                     hideProgressBar();
                 }
 

@@ -136,7 +136,7 @@ public class OrderSearchActivity extends SearchActivity implements RoboContext {
     public void onOrderRequestList(@Observes OrderRequestListEvent event) {
         // Without an API service the request is dropped and no event is fired.
         if (getApiService() != null) {
-            addSubscription(getApiService().getOrderList(event.offset, event.filter.getFilter(), null, new BaseObserver<OrderResponseListContainer>() {
+            addSubscription(getApiService().getOrderList(event.limit, event.offset, event.filter.getFilter(), event.query, new BaseObserver<OrderResponseListContainer>() {
                 @Override
                 public void onNext(OrderResponseListContainer result) {
                     super.onNext(result);
