@@ -27,6 +27,7 @@ import com.soltanor.android.core.utils.SimpleTextWatcher;
 import com.soltanor.android.db.tables.orders.Order;
 import com.soltanor.android.order.events.OrderBackPressedEvent;
 import com.soltanor.android.order.events.OrderClickPrepareShippingEvent;
+import com.soltanor.android.order.events.OrderRedirectReadyToShipScreenEvent;
 import com.soltanor.android.order.events.OrderShipmentFailEvent;
 import com.soltanor.android.order.events.OrderShipmentSuccessEvent;
 
@@ -227,13 +228,15 @@ public class InvoiceNumberFragment extends BaseLoadingFragment {
     }
 
     /**
-     * Only stops the progress indicators; the message is built but no event is fired.
+     * On success, the redirect carries the provider, tracking id and invoice number that were
+     * submitted.
      */
     public void onOrderShipmentSuccessEvent(@Observes final OrderShipmentSuccessEvent event) {
         if (isEqual(event.getCallerId())) {
             hideProgressBar();
             mInvoiceProgressbar.setVisibility(View.GONE);
             final String message = getString(R.string.order_shipment_status_ready_to_ship_successful);
+            mEventManager.fire(new OrderRedirectReadyToShipScreenEvent(mOrder, mShipmentProvider, mTrackingId, mInvoiceNumber, message));
         }
     }
 

@@ -199,7 +199,7 @@ public class OrderActivity extends BaseActivity implements RoboContext {
             replaceFragment(OrderCancellationReasonsFragment.newInstance(mOrderId, mPreviousScreenName), OrderCancellationReasonsFragment.TAG);
         } else if (navigationOrdinal == NAVIGATION.SET_AS_SHIPPED.ordinal()) {
             // Uses mOrder directly, so this branch needs the order to be loaded.
-            replaceFragment(OrderReadyToShipFragment.newInstance(mOrderId, null, null,
+            replaceFragment(OrderReadyToShipFragment.newInstance(mOrderId, mOrder.getShipmentProvider(), mOrder.getTrackingCode(),
                     mOrder.getInvoiceNumber(), null, mPreviousScreenName), OrderReadyToShipFragment.TAG);
         } else {
             replaceFragment(OrderDetailsFragment.newInstance(mOrderId, mPreviousScreenName), OrderDetailsFragment.TAG);
@@ -215,8 +215,8 @@ public class OrderActivity extends BaseActivity implements RoboContext {
             addSubscription(getApiService().getOrder(mOrderId, new BaseObserver<OrderResponse>() {
                 @Override
                 public void onNext(OrderResponse orderResponse) {
-                    // The response body is not stored here; mOrder stays as it was, which may be
-                    // null.
+                    // The order is stored first, as the fragments read it from the database.
+                    mOrder = Order.manager.update(orderResponse);
                     changeFragment(navigationOrdinal);
                 }
 
@@ -361,7 +361,7 @@ public class OrderActivity extends BaseActivity implements RoboContext {
             this.trackingId = event.trackingId;
             updateShipmentStatus(event.callerId, mOrder.getOrderId(),
                     OrderStatus.ORDER_STATES.READY_TO_SHIP.toString(),
-                    event.providerName, event.trackingId, event.trackingMethod,
+                    event.providerName, event.trackingId, event.invoiceNumber, event.trackingMethod,
                     event.screenName);
         } else {
             showToast(R.string.order_not_found);
@@ -376,7 +376,7 @@ public class OrderActivity extends BaseActivity implements RoboContext {
             replaceFragment(OrderReadyToShipFragment.newInstance(mOrder.getOrderId(),
                     event.providerName,
                     event.trackingId,
-                    event.order.getInvoiceNumber(),
+                    event.invoiceNumber,
                     event.message,
                     getScreenName()),
                     OrderReadyToShipFragment.TAG, true);
@@ -511,6 +511,7 @@ public class OrderActivity extends BaseActivity implements RoboContext {
      * @param status             order status
      * @param shipmentProvider   shipping provider
      * @param trackingId         tracking id
+     * @param invoiceNumber      invoice number
      * @param trackingMethod     tracking method
      * @param previousScreenName Screen Name for segmentation
      */
@@ -519,6 +520,7 @@ public class OrderActivity extends BaseActivity implements RoboContext {
                                      @NonNull String status,
                                      @NonNull String shipmentProvider,
                                      @Nullable String trackingId,
+                                     @Nullable String invoiceNumber,
                                      String trackingMethod,
                                      String previousScreenName) {
 
@@ -533,7 +535,7 @@ public class OrderActivity extends BaseActivity implements RoboContext {
         mTagManager.trackEvent("rdsOrder", map);
 
         final OrderShipment shipmentStatus =
-                OrderShipment.createOrderShipment(status, shipmentProvider, trackingId);
+                OrderShipment.createOrderShipment(status, shipmentProvider, trackingId, invoiceNumber);
         if (getApiService() != null) {
             addSubscription(getApiService().updateOrder(orderId, shipmentStatus, new BaseObserver<OrderShipment>() {
                 @Override

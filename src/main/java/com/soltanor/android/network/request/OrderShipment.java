@@ -17,27 +17,30 @@ public class OrderShipment implements Validator {
     protected String shippingProvider;
     @SerializedName("tracking_number")
     protected String trackingNumber;
+    @SerializedName("invoice_number")
+    protected String invoiceNumber;
 
     private OrderShipment(@NonNull String status, @Nullable String shippingProvider, @Nullable
-    String trackingNumber) {
+    String trackingNumber, @Nullable String invoiceNumber) {
         this.status = status;
         this.shippingProvider = shippingProvider;
         this.trackingNumber = trackingNumber;
+        this.invoiceNumber = invoiceNumber;
     }
 
     /**
-     * Used when a shipment is sent with a provider; the tracking number may be left out.
+     * Used when a shipment is sent with a provider; the tracking and invoice numbers may be left out.
      */
     public static OrderShipment createOrderShipment(@NonNull String status, @NonNull String
-        shippingProvider, @Nullable String trackingNumber) {
-        return new OrderShipment(status, shippingProvider, trackingNumber);
+        shippingProvider, @Nullable String trackingNumber, @Nullable String invoiceNumber) {
+        return new OrderShipment(status, shippingProvider, trackingNumber, invoiceNumber);
     }
 
     /**
-     * Changes only the status; provider and tracking number stay null.
+     * Changes only the status; provider, tracking and invoice numbers stay null.
      */
     public static OrderShipment createNewStatus(@NonNull String status) {
-        return new OrderShipment(status, null, null);
+        return new OrderShipment(status, null, null, null);
     }
 
     /**
@@ -54,6 +57,7 @@ public class OrderShipment implements Validator {
             "status='" + status + '\'' +
             ", shippingProvider='" + shippingProvider + '\'' +
             ", trackingNumber='" + trackingNumber + '\'' +
+            ", invoiceNumber='" + invoiceNumber + '\'' +
             '}';
     }
 
