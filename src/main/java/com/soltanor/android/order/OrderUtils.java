@@ -31,6 +31,9 @@ public class OrderUtils {
             orderStateColor = R.color.order_status_multiple;
         } else {
             switch (orderState) {
+                case "multiple":
+                    orderStateColor = R.color.order_status_multiple;
+                    break;
                 case "ready_to_ship":
                     orderStateColor = R.color.order_status_delivery_ready_to_ship;
                     break;
