@@ -1,12 +1,15 @@
 package com.soltanor.android;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.soltanor.android.core.Prefs;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -74,6 +77,14 @@ public class SellerServer extends ExternalResource {
         try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
             return new JsonParser().parse(reader);
         }
+    }
+
+    /**
+     * Ends a pull to refresh as the layout does when the spinner's animation ends: views are not
+     * drawn here, so that animation never ends on its own.
+     */
+    public static void pullToRefresh(View swipeLayout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipeLayout, "mListener")).onRefresh();
     }
 
     /**

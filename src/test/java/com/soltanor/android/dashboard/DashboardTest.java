@@ -2,7 +2,6 @@ package com.soltanor.android.dashboard;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,7 +68,7 @@ public class DashboardTest {
                 new BaseObserver<OrderCancellation>() { });
         SellerServer.waitFor(() -> !status(statistics(), "Orders", "Pending").equals(pending));
         final JsonObject changed = statistics();
-        pullToRefresh(dashboard);
+        SellerServer.pullToRefresh(dashboard.findViewById(R.id.swipe_refresh_container));
         SellerServer.waitFor(() -> values(dashboard, R.id.pending_orders_cardview).get(0).equals(status(changed, "Orders", "Pending")));
         assertCards(dashboard, changed);
 
@@ -125,7 +123,7 @@ public class DashboardTest {
 
         seller.server = sellerapi.SellerApiServer.start(sellerapi.SellerApiServer.DEFAULT_PORT);
         seller.logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
-        pullToRefresh(dashboard);
+        SellerServer.pullToRefresh(dashboard.findViewById(R.id.swipe_refresh_container));
         final JsonObject body = statistics();
         SellerServer.waitFor(() -> noInternet.getVisibility() == View.GONE
                 && values(dashboard, R.id.pending_orders_cardview).get(0).equals(status(body, "Orders", "Pending")));
@@ -177,10 +175,4 @@ public class DashboardTest {
         return result;
     }
 
-    /** What a finished pull calls: the layout's refresh listener. */
-    private static void pullToRefresh(Activity activity) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_container))).onRefresh();
-    }
 }

@@ -414,7 +414,7 @@ public class OrderJobsTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 450, 0));
         // The spinner now runs; its animation, which reports the refresh when drawn, is not drawn here.
         assertTrue(swipe.isRefreshing());
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        SellerServer.pullToRefresh(swipe);
         shadowOf(getMainLooper()).idle();
     }
 

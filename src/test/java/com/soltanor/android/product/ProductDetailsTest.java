@@ -48,7 +48,7 @@ public class ProductDetailsTest {
         RocketApplication.getApiService().updateActivation("P1002", "V1002", VariationActivation.newInstance(false),
                 new BaseObserver<VariationActivation>() { });
         SellerServer.waitFor(() -> !variation("V1002").get("active").getAsBoolean());
-        Screens.pullDown(details.findViewById(R.id.swipe_refresh_container));
+        SellerServer.pullToRefresh(details.findViewById(R.id.swipe_refresh_container));
         SellerServer.waitFor(() -> text(details, R.id.status_text).equals("Inactive"));
         SwitchCompat active = (SwitchCompat) details.findViewById(R.id.activation_switch);
         assertFalse(active.isChecked());

@@ -75,7 +75,7 @@ public class ProductListTest {
         TextView status = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_text);
         SellerServer.waitFor(() -> status.getText().toString().equals("Inactive"));
 
-        Screens.pullDown((View) list.getParent());
+        SellerServer.pullToRefresh((View) list.getParent());
         SellerServer.waitFor(() -> header.getText().toString().equals("21"));
         assertFalse(adapter.getProducts().get(0).productId.equals("P1001"));
     }

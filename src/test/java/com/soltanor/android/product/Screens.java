@@ -2,24 +2,21 @@ package com.soltanor.android.product;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ListView;
 
 import com.soltanor.android.R;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the product tests do on screen as a seller does it: list pages, row menus, a pull. */
+/** What the product tests do on screen as a seller does it: list pages, row menus. */
 final class Screens {
 
     private Screens() {
@@ -65,15 +62,5 @@ final class Screens {
 
     private static ListView popup() {
         return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /**
-     * A pull to refresh ends in the layout's listener once the spinner's view animation is over;
-     * views are not drawn here, so the listener is called as that animation's end calls it.
-     */
-    static void pullDown(View swipeLayout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeLayout)).onRefresh();
     }
 }
