@@ -1,39 +1,22 @@
 package com.soltanor.android.db;
 
-import android.app.Application;
 
-import com.activeandroid.ActiveAndroid;
 import com.google.gson.GsonBuilder;
 import com.soltanor.android.db.tables.orders.Order;
 import com.soltanor.android.db.tables.stock.OrderListContainer;
 import com.soltanor.android.network.response.OrderListResponseWrapper;
 import com.soltanor.android.network.response.OrderResponse;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderModelManagerTest {
-
-    @Before
-    public void setUp() {
-        Module.configureDataBase(RuntimeEnvironment.getApplication(), "rocket.data.db", 1);
-    }
-
-    @After
-    public void tearDown() {
-        ActiveAndroid.dispose();
-    }
 
     /** One order in the server's JSON names; the item ids are "i" + id + each suffix. */
     private static String order(int id, String status, String customer, String... itemSuffixes) {

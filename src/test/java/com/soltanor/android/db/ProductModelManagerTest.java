@@ -1,39 +1,26 @@
 package com.soltanor.android.db;
 
-import android.app.Application;
 
-import com.activeandroid.ActiveAndroid;
 import com.google.gson.GsonBuilder;
 import com.soltanor.android.core.Prefs;
 import com.soltanor.android.db.tables.Image;
 import com.soltanor.android.db.tables.stock.Product;
 import com.soltanor.android.network.response.ProductResponse;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProductModelManagerTest {
 
     @Before
     public void setUp() {
-        Prefs.init(RuntimeEnvironment.getApplication());
         Prefs.setBaseUrl("http://localhost:8089");
-        Module.configureDataBase(RuntimeEnvironment.getApplication(), "rocket.data.db", 1);
-    }
-
-    @After
-    public void tearDown() {
-        ActiveAndroid.dispose();
     }
 
     private static String variation(String id, String status, String date) {

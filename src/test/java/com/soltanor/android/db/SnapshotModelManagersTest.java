@@ -1,8 +1,6 @@
 package com.soltanor.android.db;
 
-import android.app.Application;
 
-import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.google.gson.GsonBuilder;
 import com.soltanor.android.db.tables.dashboard.DashboardOrder;
@@ -13,32 +11,17 @@ import com.soltanor.android.db.tables.payout.PayoutStatistics;
 import com.soltanor.android.network.response.DashboardStatisticsResponse;
 import com.soltanor.android.network.response.PayoutStatisticsResponse;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SnapshotModelManagersTest {
 
     private static final String CURRENCY = "'Currency':{'iso_code':'KES','format':'KES %P%'}";
-
-    @Before
-    public void setUp() {
-        Module.configureDataBase(RuntimeEnvironment.getApplication(), "rocket.data.db", 1);
-    }
-
-    @After
-    public void tearDown() {
-        ActiveAndroid.dispose();
-    }
 
     /** Parses a response in the server's JSON names with the API's Gson setup. */
     private static <T> T parse(String body, Class<T> type) {
