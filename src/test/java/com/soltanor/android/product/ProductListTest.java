@@ -39,7 +39,6 @@ public class ProductListTest {
         seller.logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
         ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
                 ProductListActivity.newIntent(RuntimeEnvironment.getApplication(), 1, "Dashboard")).setup().get();
-        SellerServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1") != null);
         RecyclerView list = Screens.list(activity, 1);
         ProductListAdapter adapter = (ProductListAdapter) list.getAdapter();
         SellerServer.waitFor(() -> adapter.getProductsCount() == 20);
@@ -86,7 +85,6 @@ public class ProductListTest {
         seller.logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
         ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
                 ProductListActivity.newIntent(RuntimeEnvironment.getApplication(), 0, "Dashboard")).setup().get();
-        SellerServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0") != null);
         RecyclerView list = Screens.list(activity, 0);
         ProductListAdapter adapter = (ProductListAdapter) list.getAdapter();
         SellerServer.waitFor(() -> adapter.getProductsCount() == 20);

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.soltanor.android.R;
+import com.soltanor.android.SellerServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,9 +23,10 @@ final class Screens {
     private Screens() {
     }
 
-    /** The product list of the pager's tab. */
-    static RecyclerView list(FragmentActivity activity, int tab) {
+    /** The product list of the pager's tab, once the pager has added the tab. */
+    static RecyclerView list(FragmentActivity activity, int tab) throws Exception {
         String tag = "android:switcher:" + R.id.viewpager + ":" + tab;
+        SellerServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag(tag).getView()
                 .findViewById(R.id.seller_products_recycler_view);
     }
