@@ -1,8 +1,11 @@
 package com.soltanor.android;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -25,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: the stand-in seller server, fresh for each test, on the address that countries.json
- * names; a login saved as the app saves it; and reads of the server's state.
+ * names; a login saved as the app saves it; reads of the server's state; and what the screen tests
+ * look up and do on screen.
  */
 public class SellerServer extends ExternalResource {
 
@@ -77,6 +81,29 @@ public class SellerServer extends ExternalResource {
         try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
             return new JsonParser().parse(reader);
         }
+    }
+
+    /** The text of the activity's text view with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    public static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**

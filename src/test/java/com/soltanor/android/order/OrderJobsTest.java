@@ -48,6 +48,8 @@ import de.velrario.android.tracking.core.RITrackingConfiguration;
 import me.dm7.barcodescanner.zbar.Result;
 
 import static android.os.Looper.getMainLooper;
+import static com.soltanor.android.SellerServer.find;
+import static com.soltanor.android.SellerServer.text;
 import static com.soltanor.android.SellerServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -433,28 +435,6 @@ public class OrderJobsTest {
     private static void accept() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown text view with exactly this text, or null. */
-    private static TextView find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the row or view that shows the text, as a finger does. */

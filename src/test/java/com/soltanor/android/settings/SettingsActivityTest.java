@@ -5,13 +5,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.soltanor.android.R;
+import com.soltanor.android.SellerServer;
 import com.soltanor.android.core.Prefs;
 import com.soltanor.android.db.tables.Notification;
 import com.soltanor.android.network.response.ConfigCountryLanguagesResponse;
@@ -34,19 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static String language(Activity activity) {
         return activity.getResources().getConfiguration().locale.getLanguage();
     }
@@ -64,7 +49,7 @@ public class SettingsActivityTest {
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(screen.get()).getNextStartedActivity()).setup();
 
-        find(settings.get().getWindow().getDecorView(), "New order").performClick();
+        SellerServer.find(settings.get(), "New order").performClick();
         PushMessageTest.push("type", "order_new_pending", "order_id", "O1001", "order_nr", "300101001");
         PushMessageTest.push("type", "order_cancelled", "order_id", "O1002", "order_nr", "300101002");
         List<Notification> stored = Notification.manager.getAll();
@@ -74,7 +59,7 @@ public class SettingsActivityTest {
                 .getAllNotifications().size());
 
         assertEquals("en", language(screen.get()));
-        find(settings.get().getWindow().getDecorView(), "French").performClick();
+        SellerServer.find(settings.get(), "French").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         settings.pause().stop().destroy();
         screen.restart().start().resume();
