@@ -61,8 +61,7 @@ public abstract class RITrackingActionBarActivity extends ActionBarActivity impl
 	protected void onPause() {
 		super.onPause();
 		RITracking.getInstance().trackActivityPaused(this);
-		// Zeroing means that a resume after a pause reports a load time of 0 rather than a new
-		// timestamp.
+		// Zeroing means that a resume after a pause reports a load time of 0.
 		loadTime = 0;
 		getA4S().stopActivity(this);
 	}
@@ -77,10 +76,10 @@ public abstract class RITrackingActionBarActivity extends ActionBarActivity impl
     private void trackScreenName() {
         final String trackingName = AnnotationUtils.getScreenNameFromAnnotation(getClass());
         if (!TextUtils.isEmpty(trackingName)) {
-			// Only the first resume after onCreate gets the current time. For example, created at
-			// 1000 and resumed at 1250, it reports 1250; after a pause and resume it reports 0.
+			// Only the first resume reports the time since onCreate. For example, created at
+			// 1000 and resumed at 1250, it reports 250; after a pause and resume it reports 0.
 			if (loadTime > 0) {
-				loadTime = System.currentTimeMillis();
+				loadTime = System.currentTimeMillis() - loadTime;
 			}
             RITracking.getInstance().trackScreenWithName(trackingName, loadTime);
         }

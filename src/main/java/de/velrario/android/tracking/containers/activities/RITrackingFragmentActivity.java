@@ -75,10 +75,10 @@ public abstract class RITrackingFragmentActivity extends FragmentActivity implem
 	private void trackScreenName() {
 		final String trackingName = AnnotationUtils.getScreenNameFromAnnotation(getClass());
 		if (!TextUtils.isEmpty(trackingName)) {
-			// Only the first resume after onCreate gets the current time. For example, a resume at
-			// 1250 reports 1250, and a resume after a pause reports 0.
+			// Only the first resume reports the time since onCreate. For example, created at
+			// 1000 and resumed at 1250, it reports 250, and a resume after a pause reports 0.
 			if (loadTime > 0) {
-				loadTime = System.currentTimeMillis();
+				loadTime = System.currentTimeMillis() - loadTime;
 			}
 			RITracking.getInstance().trackScreenWithName(trackingName, loadTime);
 		}

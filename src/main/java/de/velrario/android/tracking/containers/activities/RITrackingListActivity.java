@@ -60,8 +60,7 @@ public abstract class RITrackingListActivity extends ListActivity implements Tra
     protected void onPause() {
         super.onPause();
         RITracking.getInstance().trackActivityPaused(this);
-        // Zeroing means that a resume after a pause reports a load time of 0 rather than a new
-        // timestamp.
+        // Zeroing means that a resume after a pause reports a load time of 0.
         loadTime = 0;
         getA4S().stopActivity(this);
     }
@@ -76,10 +75,10 @@ public abstract class RITrackingListActivity extends ListActivity implements Tra
     private void trackScreenName() {
         final String trackingName = AnnotationUtils.getScreenNameFromAnnotation(getClass());
         if (!TextUtils.isEmpty(trackingName)) {
-            // Only the first resume after onCreate gets the current time. Screens with no
+            // Only the first resume reports the time since onCreate. Screens with no
             // annotated name are not reported at all.
             if (loadTime > 0) {
-                loadTime = System.currentTimeMillis();
+                loadTime = System.currentTimeMillis() - loadTime;
             }
             RITracking.getInstance().trackScreenWithName(trackingName, loadTime);
         }

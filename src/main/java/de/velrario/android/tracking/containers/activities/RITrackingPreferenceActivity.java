@@ -71,9 +71,9 @@ public abstract class RITrackingPreferenceActivity extends PreferenceActivity im
 	private void trackScreenName() {
 		final String trackingName = AnnotationUtils.getScreenNameFromAnnotation(getClass());
 		if (!TextUtils.isEmpty(trackingName)) {
-			// Only the first resume after onCreate gets the current time. Later resumes pass 0.
+			// Only the first resume reports the time since onCreate. Later resumes pass 0.
 			if (loadTime > 0) {
-				loadTime = System.currentTimeMillis();
+				loadTime = System.currentTimeMillis() - loadTime;
 			}
 			RITracking.getInstance().trackScreenWithName(trackingName, loadTime);
 		}

@@ -45,7 +45,7 @@ public abstract class RITrackingFragmentSupport extends Fragment implements Trac
 		final String trackingName = AnnotationUtils.getScreenNameFromAnnotation(getClass());
 		if (!TextUtils.isEmpty(trackingName)) {
 			if (loadTime > 0) {
-				loadTime = System.currentTimeMillis();
+				loadTime = System.currentTimeMillis() - loadTime;
 			}
 			RITracking.getInstance().trackScreenWithName(trackingName, loadTime);
 		}
