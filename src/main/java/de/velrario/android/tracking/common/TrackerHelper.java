@@ -104,8 +104,9 @@ public class TrackerHelper {
                 HashMap<String, String> params = new HashMap<>();
                 addParamsToMap(params, event.getGlobalParams());
                 addParamsToMap(params, requiredParamsAnnotation.value());
-                // A missing OptionalParams annotation makes this throw a NullPointerException.
-                addParamsToMap(params, optionalParamsAnnotation.value());
+                if (optionalParamsAnnotation != null) {
+                    addParamsToMap(params, optionalParamsAnnotation.value());
+                }
                 getAdJustTracker().trackEvent(eventIdAnnotation.value(), params);
             }
         } else {
@@ -145,11 +146,10 @@ public class TrackerHelper {
     public void trackKahunaEvent(TrackerBaseEvent event) {
         EventId eventIdAnnotation = getAnnotation(event, EventId.class);
         RequiredParams requiredParamsAnnotation = getAnnotation(event, RequiredParams.class);
-        if (eventIdAnnotation == null) {
-            Log.d(TAG, "EventId annotation must be implemented");
+        if (eventIdAnnotation == null || requiredParamsAnnotation == null) {
+            Log.d(TAG, "EventId or RequiredParams annotation must be implemented");
         } else {
             boolean isValidEvent = true;
-            // A missing RequiredParams annotation makes this throw a NullPointerException.
             for (String path : requiredParamsAnnotation.value()) {
                 if (!ValuePool.contains(context, path)) {
                     LogUtils.logError("Required param: " + path + " is missing for event: " + event.getName());
@@ -274,8 +274,9 @@ public class TrackerHelper {
     private Object getValueByCalculationType(TrackerBaseEvent event) {
         Object value = null;
         CalculationType type = getAnnotation(event, CalculationType.class);
-        // A missing CalculationType annotation makes this throw a NullPointerException.
-        switch (type.value()) {
+        // Without a CalculationType annotation (the sheet gave no calculation) the value is sent
+        // as pooled.
+        switch (type == null ? CalculationType.CalculationTypeParam.REPLACE : type.value()) {
             case ADD:
                 value = getValueByAdd(event);
                 break;

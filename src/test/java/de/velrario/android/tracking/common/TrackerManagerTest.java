@@ -27,6 +27,7 @@ import static de.velrario.android.tracking.annotations.CalculationType.Calculati
 import static de.velrario.android.tracking.annotations.CalculationType.CalculationTypeParam.DELTA;
 import static de.velrario.android.tracking.annotations.DataType.DataTypeParam.DATE;
 import static de.velrario.android.tracking.annotations.DataType.DataTypeParam.INTEGER;
+import static de.velrario.android.tracking.annotations.DataType.DataTypeParam.STRING;
 import static de.velrario.android.tracking.annotations.ProfileType.ProfileTypeParam.PERSISTENT_PER_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -64,6 +65,11 @@ public class TrackerManagerTest {
         @ProfileType(PERSISTENT_PER_DEVICE)
         @CalculationType(DELTA)
         LOGIN(TrackerType.AD4PUSH_PROFILE),
+
+        @EventId("country")
+        @DataType(STRING)
+        @ProfileType(PERSISTENT_PER_DEVICE)
+        COUNTRY(TrackerType.AD4PUSH_PROFILE),
 
         @RequiredParams({"order_id"})
         SHIPPING_FAILED(TrackerType.BUG_SENSE);
@@ -126,6 +132,8 @@ public class TrackerManagerTest {
         assertEquals("-4", sendProfile(context, Event.OPEN_ORDERS, 6).getString("open_orders"));
         PreferencesHelper.setLong(context, "LOGIN", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3));
         assertEquals("3", sendProfile(context, Event.LOGIN, 0).getString("days_between_logins"));
+        // no calculation in the sheet: the value as pooled
+        assertEquals("Kenya", sendProfile(context, Event.COUNTRY, "Kenya").getString("country"));
     }
 
     @Test
@@ -148,7 +156,7 @@ public class TrackerManagerTest {
         assertEquals("Missing param provider", BugSenseHandler.getLastException().getMessage());
     }
 
-    private static Bundle sendProfile(Context context, Event profile, int value) {
+    private static Bundle sendProfile(Context context, Event profile, Object value) {
         ValuePool.addData(context, "shop", "Corner Shop");
         ValuePool.addData(context, profile.getName(), value);
         TrackerManager.sendEvent(profile);
