@@ -1,5 +1,7 @@
 package de.velrario.android.tracking;
 
+import de.velrario.android.tracking.parsers.ad4push.Ad4PushParser;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,6 +23,7 @@ public class TrackerGeneratorTest {
 
     @Test
     public void trackingSheetsBecomeHelperClassesThatCompileAgainstTheLibrary() throws Exception {
+        // the global param shop is also an event's param in both sheets
         write("templates/gtm.csv",
                 "name,value,environment",
                 "container,local,both",
@@ -31,6 +34,7 @@ public class TrackerGeneratorTest {
                 "event,param,type,required,condition,event id,comment",
                 "orderShipped,order_id,string,true,,orderShipped,",
                 ",provider,string,false,,,shipment provider",
+                ",shop,string,true,,,",
                 "orderCanceled,reason,string,true,,orderCanceled,");
         write("templates/ad4push.csv",
                 "name,value,environment",
@@ -44,7 +48,8 @@ public class TrackerGeneratorTest {
                 "logged_in,bool,app_lifetime,replace",
                 "",
                 "event,param,type,required,condition,event id",
-                "order_shipped,order_id,string,true,,1001");
+                "order_shipped,order_id,string,true,,1001",
+                ",shop,string,false,,");
         File app = folder.newFolder("app", "src", "main", "java", "com", "example");
 
         // run from the folder that holds templates/, as its README says
@@ -61,6 +66,24 @@ public class TrackerGeneratorTest {
                 "-d", folder.newFolder("classes").getPath(), "-cp", classPath,
                 new File(trackers, "GTMHelper.java").getPath(), new File(trackers, "Ad4PushHelper.java").getPath());
         assertEquals(errors.toString(), 0, compiled);
+    }
+
+    @Test
+    public void anAd4PushSheetWithoutProfileValuesStillGivesItsEvents() throws Exception {
+        write("templates/ad4push.csv",
+                "name,value,environment",
+                "app,seller,live",
+                "",
+                "name,type,required,condition,comment",
+                "shop,string,true,,",
+                "",
+                "",
+                "event,param,type,required,condition,event id",
+                "order_shipped,order_id,string,true,,1001");
+        Ad4PushParser parser = new Ad4PushParser();
+        parser.parse(new File(folder.getRoot(), "templates/ad4push.csv").getPath());
+        assertEquals(0, parser.getProfiles().size());
+        assertEquals("order_shipped", parser.getEvents().get(0).getName());
     }
 
     private void write(String path, String... lines) throws IOException {

@@ -47,7 +47,8 @@ public class Ad4PushHelperGenerator extends Generator {
 		StringBuilder code = new StringBuilder();
 		List<Param> paramList = parser.getAllParamsFromEvents();
 		// Appends to the list the parser returned, so that list gains the global params; a param
-		// present in both sources yields two constants with the same name.
+		// present in both sources is taken once, as the global param, so no constant repeats.
+		paramList.removeAll(parser.getGlobalParams());
 		paramList.addAll(parser.getGlobalParams());
 		for (Param param: paramList) {
 			String name = param.getName();

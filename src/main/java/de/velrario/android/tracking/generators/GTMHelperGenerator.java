@@ -40,8 +40,9 @@ public class GTMHelperGenerator extends Generator {
     private String generateParamsCode(GTMParser parser) {
         StringBuilder code = new StringBuilder();
         List<Param> paramList = parser.getAllParamsFromEvents();
-        // Adds the global params to the list from getAllParamsFromEvents, so duplicates between
-        // the two sources yield repeated constants.
+        // Adds the global params to the list from getAllParamsFromEvents; a param in both sources
+        // is taken once, as the global param, so no constant is repeated.
+        paramList.removeAll(parser.getGlobalParams());
         paramList.addAll(parser.getGlobalParams());
         for (Param param: paramList) {
             String name = param.getName();

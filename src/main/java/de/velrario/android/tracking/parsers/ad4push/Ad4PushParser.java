@@ -29,10 +29,17 @@ public class Ad4PushParser extends Parser {
         // Reads the sheet as Excel-style CSV.
         FileReader fileReader = new FileReader(filePath);
         CSVParser csvParser = CSVFormat.EXCEL.parse(fileReader);
+        List<CSVRecord> records;
+        try {
+            records = csvParser.getRecords();
+        } finally {
+            // closes the file reader as well
+            csvParser.close();
+        }
         // blank rows split the sheet into consecutive sections
         List<List<CSVRecord>> pages = new ArrayList<>();
         pages.add(new ArrayList<CSVRecord>());
-        for (CSVRecord record : csvParser) {
+        for (CSVRecord record : records) {
             boolean isEmptyRecord = true;
             for (int i = 0; i < record.size(); i++) {
                 if (getFieldValue(record, i).length() > 0) {
@@ -81,11 +88,12 @@ public class Ad4PushParser extends Parser {
     }
 
     /**
-     * The section must contain at least its header row, which is dropped here. Columns are name,
-     * value and environment.
+     * The header row, when there is one, is dropped here. Columns are name, value and environment.
      */
     private void parseEnvironments(List<CSVRecord> page) {
-        page.remove(0);
+        if (page.size() > 0) {
+            page.remove(0);
+        }
         for (CSVRecord string : page) {
             Setting setting = new Setting(
                     getFieldValue(string, 0),
@@ -96,11 +104,14 @@ public class Ad4PushParser extends Parser {
     }
 
     /**
-     * The section must contain at least a header row. Columns are name, data type, profile type
-     * and calculation type; unknown enum text becomes null.
+     * The header row, when there is one, is dropped; an empty section means no profile values.
+     * Columns are name, data type, profile type and calculation type; unknown enum text becomes
+     * null.
      */
     private void parseProfileNames(List<CSVRecord> page) {
-        page.remove(0);
+        if (page.size() > 0) {
+            page.remove(0);
+        }
         for (CSVRecord elem : page) {
             Profile profile = new Profile(
                     getFieldValue(elem, 0),

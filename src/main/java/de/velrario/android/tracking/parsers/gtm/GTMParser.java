@@ -35,10 +35,14 @@ public class GTMParser extends Parser {
 
     @Override
     public void parse(String csvFilePath) throws IOException {
-        // The reader is never closed here.
         FileReader fileReader = new FileReader(csvFilePath);
 
-        Iterable<CSVRecord> records = CSVFormat.EXCEL.parse(fileReader);
+        Iterable<CSVRecord> records;
+        try {
+            records = CSVFormat.EXCEL.parse(fileReader).getRecords();
+        } finally {
+            fileReader.close();
+        }
         // blank rows split the file into sections
         List<List<CSVRecord>> allSegments = new ArrayList<List<CSVRecord>>();
         // Starts with one open section so rows before the first blank line have somewhere to go.
