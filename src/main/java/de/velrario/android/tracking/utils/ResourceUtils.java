@@ -4,6 +4,7 @@ import android.content.Context;
 
 import de.velrario.android.tracking.core.RITracking;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -17,7 +18,12 @@ public class ResourceUtils {
 		Properties properties = new Properties();
 		try {
 			// Load the asset stream into properties.
-			properties.load(context.getAssets().open(propertiesFileName));
+			InputStream inputStream = context.getAssets().open(propertiesFileName);
+			try {
+				properties.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} catch (Exception e) {
 			LogUtils.logError(LOG_TAG, e.toString() + "");
 			e.printStackTrace();
