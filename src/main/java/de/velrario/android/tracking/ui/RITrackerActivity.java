@@ -95,8 +95,8 @@ public class RITrackerActivity extends AppCompatActivity implements RITrackerUi.
 
     @Override
     public void onMessageListChanged() {
-        // This callback runs on whichever thread called addMessage or clear, so the adapter
-        // refresh is posted to the UI thread.
+        // RITrackerUi calls this on the UI thread, where runOnUiThread refreshes the adapter at
+        // once.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

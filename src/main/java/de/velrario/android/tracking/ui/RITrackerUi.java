@@ -10,6 +10,8 @@ package de.velrario.android.tracking.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Display;
 import android.view.Gravity;
@@ -108,11 +110,22 @@ public class RITrackerUi {
      * Adds a new message which then shows up in the log view.
      */
     @SuppressWarnings("Convert2Diamond")
-    public static void addMessage(RITrackerUiMessage message) {
+    public static void addMessage(final RITrackerUiMessage message) {
         // Messages are dropped while disabled, so nothing reported before setEnabled(true) appears
         // later.
         if (!enabled || message == null)
             return;
+        // The list and the observers belong to the log screen's UI thread, so a message from
+        // another thread is added there.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    addMessage(message);
+                }
+            });
+            return;
+        }
         // Inserting at index 0 keeps the list newest first, which is the order the adapter shows
         // and the export writes.
         messages.add(0, message);
@@ -155,8 +168,10 @@ public class RITrackerUi {
         // supplied an activity. It is shown from that activity's UI thread, whatever thread called
         // addMessage.
         if (activity != null && PrefUtils.getBoolean(activity, key, false)) {
+            // A message without values shows its event name as the text null, as in the list.
             final String text = RITrackerUiUtils.getTrackerName(message.getTracker())
-                    + " : " + message.getValueMap().get("eventName");
+                    + " : " + (message.getValueMap() == null ? null
+                    : message.getValueMap().get("eventName"));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -168,7 +183,7 @@ public class RITrackerUi {
 
     /**
      * Implemented by views of the message list; it is called after every add or clear, on the
-     * caller's thread.
+     * UI thread.
      */
     interface MessageObserver {
         void onMessageListChanged();

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +62,31 @@ public class RITrackerActivityTest {
         menu = shadowOf(log).getOptionsMenu();
         assertTrue(menu.findItem(R.id.menu_filter_gtm).isChecked());
         assertFalse(menu.findItem(R.id.menu_filter_bugsense).isChecked());
+    }
+
+    @Test
+    public void messagesFromOtherThreadsAndWithoutValuesReachTheLog() throws Exception {
+        RocketApplication app = (RocketApplication) RuntimeEnvironment.getApplication();
+        app.getTagManager().trackEvent("logout");
+        RITrackerActivity log = Robolectric.buildActivity(RITrackerActivity.class).setup().get();
+        ListView list = (ListView) log.findViewById(R.id.logger_list);
+        shadowOf(log).getOptionsMenu().performIdentifierAction(R.id.menu_filter_gtm, 0);
+
+        // a tracker reports from a background thread: the list view and its adapter keep the same
+        // count until the UI thread takes the message in
+        Thread worker = new Thread(() -> app.getTagManager().trackEvent("login"));
+        worker.start();
+        worker.join();
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        shadowOf(getMainLooper()).idle();
+        assertEquals("GTM : login", shownRows(list).get(0));
+
+        // a message without values is toasted for its checked tracker
+        RITrackerUi.inject(log);
+        RITrackerUi.addMessage(new RITrackerUiMessage(RITrackerUiMessage.Tracker.GTM, null));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("GTM : null", ShadowToast.getTextOfLatestToast());
+        shadowOf(log).getOptionsMenu().performIdentifierAction(R.id.menu_clear, 0);
     }
 
     private static List<String> shownRows(ListView list) {
