@@ -2,8 +2,11 @@ package com.soltanor.android.network.api;
 
 import com.soltanor.android.core.L;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.internal.tls.OkHostnameVerifier;
 
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -15,6 +18,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public final class ApiUtils {
@@ -32,8 +36,8 @@ public final class ApiUtils {
         if (!secured || restApiUrl != null && restApiUrl.contains("mobly")) {
             SSLSocketFactory sslSocketFactory = null;
 
-            // Trust manager that accepts every certificate
-            TrustManager[] trustAllCerts = new TrustManager[] {
+            // Trust manager that checks a server's certificates as the platform's default one does
+            TrustManager[] trustManagers = new TrustManager[] {
                     new X509TrustManager() {
                         @Override
                         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -41,6 +45,7 @@ public final class ApiUtils {
 
                         @Override
                         public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                            platformTrustManager().checkServerTrusted(chain, authType);
                         }
 
                         @Override
@@ -52,7 +57,7 @@ public final class ApiUtils {
 
             try {
                 final SSLContext sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, trustAllCerts, new SecureRandom());
+                sslContext.init(null, trustManagers, new SecureRandom());
                 sslSocketFactory = sslContext.getSocketFactory();
             } catch (NoSuchAlgorithmException | KeyManagementException e) {
                 L.d(e.getMessage());
@@ -63,12 +68,26 @@ public final class ApiUtils {
             okHttpClient.setHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                 }
             });
         }
 
         return okHttpClient;
+    }
+
+    /**
+     * The platform's default trust manager, which accepts only certificates that chain to a
+     * trusted authority.
+     */
+    private static X509TrustManager platformTrustManager() throws CertificateException {
+        try {
+            final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            return (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            throw new CertificateException(e);
+        }
     }
 
 }
