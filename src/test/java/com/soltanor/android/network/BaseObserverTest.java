@@ -44,5 +44,7 @@ public class BaseObserverTest {
                 + "'user_message':'Login failed','user_title':'Error',"
                 + "'errors':[{'type':'Field','message':'password','user_message':'Wrong password','errors':[]}]}"));
         assertEquals("Login failed", userMessageOf("{'type':'AuthError','user_message':'Login failed'}"));
+        // a gateway's HTML page instead of an API error
+        assertEquals("undefined network error happened", userMessageOf("<html><body>502 Bad Gateway</body></html>"));
     }
 }

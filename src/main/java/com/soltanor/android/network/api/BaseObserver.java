@@ -42,7 +42,13 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
     private NetworkError createNetworkError(RetrofitError e) {
 
-        ApiErrorResponse err = (ApiErrorResponse) e.getBodyAs(ApiErrorResponse.class);
+        ApiErrorResponse err;
+        try {
+            err = (ApiErrorResponse) e.getBodyAs(ApiErrorResponse.class);
+        } catch (RuntimeException conversionError) {
+            // A body that is no API error, such as an HTML error page, counts as no body.
+            err = null;
+        }
 
         if (err == null) {
             err = new ApiErrorResponse();
