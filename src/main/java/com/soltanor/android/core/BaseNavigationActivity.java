@@ -213,9 +213,13 @@ public abstract class BaseNavigationActivity extends BaseActivity {
 
     /**
      * The Prefs default is an empty string, which hides the shop name. INVISIBLE rather than GONE
-     * keeps the header row's space in the layout.
+     * keeps the header row's space in the layout. Does nothing while the drawer header is not set
+     * up yet, or when there is no navigation view.
      */
     public void onGotUserBasicInfo() {
+        if (mShopName == null) {
+            return;
+        }
         String shopName = Prefs.getShopName();
         if(TextUtils.isEmpty(shopName)) {
             mShopName.setVisibility(View.INVISIBLE);
