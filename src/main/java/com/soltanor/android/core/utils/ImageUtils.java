@@ -80,8 +80,13 @@ public class ImageUtils {
 
         options.inJustDecodeBounds = false;
         options.inPurgeable = true;
-        // This is the full-size decode. The result is then rescaled to the computed size with
-        // bilinear filtering.
+        // The decode skips pixels by the largest power of two that keeps the image at least at the
+        // computed size. The result is then rescaled to that size with bilinear filtering.
+        options.inSampleSize = 1;
+        while (newWidth > 0 && newHeight > 0 && photoWidth / (options.inSampleSize * 2) >= newWidth
+                && photoHeight / (options.inSampleSize * 2) >= newHeight) {
+            options.inSampleSize *= 2;
+        }
         Bitmap unscaledBitmap = BitmapFactory.decodeFile(path, options);
 
         return Bitmap.createScaledBitmap(unscaledBitmap, newWidth, newHeight, true);
