@@ -24,9 +24,8 @@ public final class KeyboardUtils {
     public static void showSoftKeyboard(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager)
                 view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current state, so calling it while the keyboard is already
-        // shown may hide it.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // showSoftInput only shows, so a keyboard that is already shown stays.
+        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 
     /**

@@ -266,10 +266,7 @@ public class PhonePrefixesUtils {
      */
     public static int getCountryPosition(List<String> countryList, String selectedCountry) {
         int position = 0;
-        // The loop bound is the table size, not countryList.size(). A list shorter than the table
-        // throws IndexOutOfBoundsException when no earlier item matches, and items past the table
-        // size are never checked.
-        int count = country2phone.size();
+        int count = countryList.size();
         for (int i = 0; i < count; i++) {
             // TextUtils.equals is exact and case-sensitive, and treats two nulls as equal.
             if(TextUtils.equals(countryList.get(i),selectedCountry)){
