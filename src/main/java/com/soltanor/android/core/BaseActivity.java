@@ -105,9 +105,9 @@ public abstract class BaseActivity extends RITrackingActionBarActivity implement
 
     @Override
     public void showSnackBar(final String msg) {
-        // The -1 resource id is only a placeholder, because getSnackBar uses the text whenever it
-        // is non-empty.
-        final Snackbar snackbar = getSnackBar(msg, -1);
+        // An empty message shows no snackbar. The -1 resource id is only a placeholder, because
+        // getSnackBar uses the text whenever it is non-empty.
+        final Snackbar snackbar = TextUtils.isEmpty(msg) ? null : getSnackBar(msg, -1);
         if (snackbar != null) {
             snackbar.show();
         }
@@ -223,9 +223,10 @@ public abstract class BaseActivity extends RITrackingActionBarActivity implement
     }
 
     protected void hideProgressDialog() {
-        // The dialog is dismissed only when it is visible. Allowing state loss lets the dismissal
-        // go through even after the activity's state has been saved.
-        if (progressDialog != null && progressDialog.isVisible()) {
+        // The dialog is dismissed even when its show is still pending, so it never appears after
+        // this call; dismissing it twice does nothing. Allowing state loss lets the dismissal go
+        // through even after the activity's state has been saved.
+        if (progressDialog != null) {
             progressDialog.dismissAllowingStateLoss();
         }
     }

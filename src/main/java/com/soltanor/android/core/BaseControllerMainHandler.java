@@ -1,8 +1,8 @@
 /*
  * Moves work and events onto Android's main thread, with one instance per context.
  * fireEventOnMainThread adds the event to a shared list under its lock and posts a runnable to the
- * front of the main queue. That runnable fires every queued event through the EventManager in
- * insertion order, then empties the list.
+ * front of the main queue. That runnable takes every queued event off the list and fires them
+ * through the EventManager in insertion order.
  */
 package com.soltanor.android.core;
 
@@ -38,12 +38,15 @@ public class BaseControllerMainHandler {
             @Override
             public void run() {
                 synchronized (mainLooperTasks) {
-                    for (Object object : mainLooperTasks) {
-                        eventManager.fire(object);
-                    }
+                    // A copy is fired, so an observer that fires another event adds it to the
+                    // emptied list for its own runnable instead of changing the list being read.
+                    final List<Object> events = new ArrayList<>(mainLooperTasks);
                     // Because the list is cleared, runnables posted by earlier calls may find it
                     // already empty and fire nothing.
                     mainLooperTasks.clear();
+                    for (Object object : events) {
+                        eventManager.fire(object);
+                    }
                 }
             }
         });

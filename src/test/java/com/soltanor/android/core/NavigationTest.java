@@ -24,6 +24,7 @@ import com.soltanor.android.order.OrderListActivity;
 import com.soltanor.android.product.ProductListActivity;
 import com.soltanor.android.services.UserBasicInfoService;
 import com.soltanor.android.settings.SettingsActivity;
+import com.soltanor.android.views.ProgressDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import roboguice.event.EventListener;
+import roboguice.event.EventManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,5 +144,34 @@ public class NavigationTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         shadowOf(splash.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProgressDialogHiddenAtOnceNeverShowsAndAnEmptySnackbarShowsNothing() {
+        dashboard.showProgressDialog();
+        dashboard.hideProgressDialog();
+        shadowOf(dashboard.getMainLooper()).idle();
+        assertNull(dashboard.getSupportFragmentManager().findFragmentByTag(ProgressDialog.TAG));
+
+        dashboard.showSnackBar(null);
+    }
+
+    @Test
+    public void anEventFiredByAnObserverOfAnotherIsDeliveredToo() {
+        final BaseControllerMainHandler handler = new BaseControllerMainHandler();
+        handler.eventManager = new EventManager();
+        final List<String> delivered = new ArrayList<>();
+        handler.eventManager.registerObserver(String.class, new EventListener<String>() {
+            @Override
+            public void onEvent(String event) {
+                delivered.add(event);
+                if ("orders loaded".equals(event)) {
+                    handler.fireEventOnMainThread("count updated");
+                }
+            }
+        });
+        handler.fireEventOnMainThread("orders loaded");
+        shadowOf(dashboard.getMainLooper()).idle();
+        assertEquals(Arrays.asList("orders loaded", "count updated"), delivered);
     }
 }
