@@ -1,6 +1,7 @@
 package com.soltanor.android.views;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
@@ -10,6 +11,8 @@ import android.util.AttributeSet;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.soltanor.android.core.L;
 
 
 public class CustomWebView extends WebView {
@@ -55,21 +58,26 @@ public class CustomWebView extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith(TEL_PREFIX)) {
-                // Initiate a phone call
-                Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse(url));
-                context.startActivity(intent);
-            } else if (MailTo.isMailTo(url)) {
-                // Initiate E-Mail send
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("text/html");
-                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{MailTo.parse(url).getTo()});
-                context.startActivity(Intent.createChooser(intent, "send E-mail"));
-            } else {
-                // Any other links get opened in the system browser.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                context.startActivity(intent);
+            // When no installed app handles the link, the tap only logs a warning.
+            try {
+                if (url.startsWith(TEL_PREFIX)) {
+                    // Initiate a phone call
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                    intent.setData(Uri.parse(url));
+                    context.startActivity(intent);
+                } else if (MailTo.isMailTo(url)) {
+                    // Initiate E-Mail send
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/html");
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{MailTo.parse(url).getTo()});
+                    context.startActivity(Intent.createChooser(intent, "send E-mail"));
+                } else {
+                    // Any other links get opened in the system browser.
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    context.startActivity(intent);
+                }
+            } catch (ActivityNotFoundException e) {
+                L.w("Appropriate app not found");
             }
 
             return true;

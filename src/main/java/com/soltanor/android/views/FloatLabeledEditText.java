@@ -26,6 +26,7 @@ public class FloatLabeledEditText extends LinearLayout {
     public FloatLabeledEditText(Context context) {
         super(context);
         mContext = context;
+        setAttributes(null);
         this.setOrientation(LinearLayout.VERTICAL);
     }
 

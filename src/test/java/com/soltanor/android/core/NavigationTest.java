@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltanor.android.AppStartTest;
@@ -24,6 +26,8 @@ import com.soltanor.android.order.OrderListActivity;
 import com.soltanor.android.product.ProductListActivity;
 import com.soltanor.android.services.UserBasicInfoService;
 import com.soltanor.android.settings.SettingsActivity;
+import com.soltanor.android.views.CustomWebView;
+import com.soltanor.android.views.FloatLabeledEditText;
 import com.soltanor.android.views.ProgressDialog;
 
 import org.junit.Before;
@@ -173,5 +177,14 @@ public class NavigationTest {
         handler.fireEventOnMainThread("orders loaded");
         shadowOf(dashboard.getMainLooper()).idle();
         assertEquals(Arrays.asList("orders loaded", "count updated"), delivered);
+    }
+
+    @Test
+    public void sharedViewsBuiltInCodeTakeAChildAndALinkNoAppOpensIsIgnored() {
+        new FloatLabeledEditText(dashboard).addView(new EditText(dashboard));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView page = new CustomWebView(dashboard);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "unknown-app://open"));
     }
 }
