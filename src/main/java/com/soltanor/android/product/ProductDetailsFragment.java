@@ -131,9 +131,11 @@ public class ProductDetailsFragment extends BaseLoadingFragment implements Obser
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The base class inflates the layout given by getContentResId. Binding has to run before
-        // init() because init uses mRootView.
+        // init() because init uses mRootView, and the saved state is kept first because init reads
+        // it.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
+        mSavedInstance = savedInstanceState;
 
         init();
 
@@ -194,12 +196,10 @@ public class ProductDetailsFragment extends BaseLoadingFragment implements Obser
 
             if (mSavedInstance == null) {
                 mSelectedVariation = mProduct.getFirstVariation();
-                // This dereferences mSelectedVariation.currency before the null check below, so a
-                // product without a matching variation fails here.
-                mVariationCurrencyText = CurrencyUtils.getCurrencyText(mSelectedVariation.currency.format);
 
 
                 if (mProduct != null && mSelectedVariation != null) {
+                    mVariationCurrencyText = CurrencyUtils.getCurrencyText(mSelectedVariation.currency.format);
 
                     // The first render waits 100 ms, presumably until the view hierarchy is laid
                     // out. Any exception is swallowed so a render failure does not crash the
@@ -221,6 +221,11 @@ public class ProductDetailsFragment extends BaseLoadingFragment implements Obser
                 // This always refreshes the variation from the server on first creation. Its
                 // success event renders again without the notification box.
                 mEventManager.fire(new ProductRequestVariationEvent(getUniqueId(), mProduct));
+            } else if (mSelectedVariation != null) {
+                // On a restore the stored values fill the views at once, without the message box;
+                // the views' own saved state, the user's unsaved input, then goes back over them.
+                mVariationCurrencyText = CurrencyUtils.getCurrencyText(mSelectedVariation.currency.format);
+                initDetails(false);
             }
             // Edit handlers are attached on every init, including restores, so later edits still
             // update mChangedFieldLabels.
@@ -327,8 +332,8 @@ public class ProductDetailsFragment extends BaseLoadingFragment implements Obser
                 return false;
             }
         });
-        // The listener is reattached on every render because the activation success handler
-        // detaches it before updating the state.
+        // The listener is reattached on every render because the activation handlers detach it
+        // before updating the state.
         mRootView.getActivationSwitch().setOnCheckedChangeListener(checkedChangeListener);
 
         mRootView.initializeView(this);
@@ -524,11 +529,13 @@ public class ProductDetailsFragment extends BaseLoadingFragment implements Obser
             });
 
             // On failure, state is reloaded from the local store, which rolls the UI back to the
-            // last persisted values.
+            // last persisted values. As on success, the listener is removed first so that resetting
+            // the switch sends no new status change; initDetails attaches it again.
             mProduct = Product.manager.getByProductIdVariationId(mProductId, mVariationId);
             if (mProduct != null) {
                 mSelectedVariation = mProduct.getVariation(mVariationId);
                 mInitialProductState = mProduct.getStatus();
+                mRootView.getActivationSwitch().setOnCheckedChangeListener(null);
                 initDetails(false);
             }
         }

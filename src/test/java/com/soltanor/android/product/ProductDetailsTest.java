@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import com.soltanor.android.RocketApplication;
 import com.soltanor.android.SellerServer;
 import com.soltanor.android.network.api.BaseObserver;
 import com.soltanor.android.network.request.VariationActivation;
+import com.soltanor.android.product.events.ProductStatusChangedEvent;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Rule;
@@ -22,7 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import roboguice.event.EventListener;
 
 import static com.soltanor.android.SellerServer.text;
 import static org.junit.Assert.assertEquals;
@@ -130,6 +139,49 @@ public class ProductDetailsTest {
         ProductDetailsActivity soldOut = open("P1026", "V1026");
         assertEquals("Sold out", text(soldOut, R.id.status_text));
         assertFalse(((SwitchCompat) soldOut.findViewById(R.id.activation_switch)).isEnabled());
+    }
+
+    /** A20 recreated, e.g. on rotation: the unsaved input stays and the product is still shown. */
+    @Test
+    public void recreatedDetailsKeepTheUnsavedInput() throws Exception {
+        seller.logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
+        ActivityController<ProductDetailsActivity> screen = Robolectric.buildActivity(ProductDetailsActivity.class,
+                ProductDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), "P1003", "V1003", "Product_Listing")).setup();
+        SellerServer.waitFor(() -> text(screen.get(), R.id.price_edit_text).length() > 0);
+        Screens.settle();
+        type(screen.get(), R.id.price_edit_text, "990");
+        screen.recreate();
+        Screens.settle();
+        assertEquals("990", text(screen.get(), R.id.price_edit_text));
+        assertEquals("Canvas Tote Bag", text(screen.get(), R.id.product_title));
+        assertEquals("Live", text(screen.get(), R.id.status_text));
+    }
+
+    /** A variation the product lacks: the screen opens, and its refresh fails as any failed refresh. */
+    @Test
+    public void aVariationTheProductLacksOpensWithoutCrash() throws Exception {
+        seller.logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                ProductDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), "P1003", "V1001", "Product_Listing")).setup().get();
+        SellerServer.waitFor(() -> details.findViewById(R.id.no_internet_connection_panel) != null
+                && details.findViewById(R.id.no_internet_connection_panel).getVisibility() == View.VISIBLE);
+        assertFalse(details.isFinishing());
+    }
+
+    /** A switch change that fails rolls the switch back without sending another change. */
+    @Test
+    public void aFailedSwitchChangeRollsBackWithoutAnotherChange() throws Exception {
+        seller.logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
+        ProductDetailsActivity details = open("P1003", "V1003");
+        List<Boolean> sent = new ArrayList<>();
+        details.mEventManager.registerObserver(ProductStatusChangedEvent.class,
+                (EventListener<ProductStatusChangedEvent>) event -> sent.add(event.isChecked));
+        seller.server.stop();
+        SwitchCompat active = (SwitchCompat) details.findViewById(R.id.activation_switch);
+        active.performClick();
+        SellerServer.waitFor(active::isChecked);
+        Screens.settle();
+        assertEquals(Arrays.asList(false), sent);
     }
 
     private JsonObject variation(String variationId) throws Exception {
