@@ -391,8 +391,8 @@ public class ProductDetailsView extends FrameLayout {
     }
 
     public void initStatus(Product product, ProductVariation productVariation) {
-        // An unknown non-null status leaves both values at 0, so setText(0) below is passed an
-        // invalid resource id. A null status skips the whole block, switch state included.
+        // An unknown non-null status leaves both values at 0, and the status text is then left
+        // empty. A null status skips the whole block, switch state included.
         int statusTextResId = 0;
         int statusTextColor = 0;
         Resources res = getResources();
@@ -421,7 +421,7 @@ public class ProductDetailsView extends FrameLayout {
             }
 
             mActivationSwitch.setChecked(productVariation.isActive);
-            mStatusTextView.setText(statusTextResId);
+            mStatusTextView.setText(statusTextResId == 0 ? null : res.getText(statusTextResId));
             mStatusTextView.setTextColor(statusTextColor);
         }
     }
