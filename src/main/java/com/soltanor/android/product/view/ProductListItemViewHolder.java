@@ -182,7 +182,8 @@ public class ProductListItemViewHolder extends RecyclerView.ViewHolder {
                         mFirstVariation.currency.format));
                 strikedPriceTextView.setVisibility(View.GONE);
             } else {
-                strikedPriceTextView.setText(CurrencyUtils.getPriceText(mFirstVariation.originalPrice));
+                strikedPriceTextView.setText(CurrencyUtils.getPriceText(mFirstVariation.originalPrice,
+                        mFirstVariation.currency.format));
                 // Adds the strike flag to the existing paint flags rather than replacing them.
                 strikedPriceTextView.setPaintFlags(strikedPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 strikedPriceTextView.setVisibility(View.VISIBLE);
@@ -216,7 +217,7 @@ public class ProductListItemViewHolder extends RecyclerView.ViewHolder {
             itemStatusColorView.setBackgroundColor(res.getColor(R.color.product_inactive));
             return;
         }
-        // Only "inactive", "live" and "sold_out" are mapped here.
+        // Only "inactive", "live" and "sold_out" are mapped here; any other status shows no label.
         switch (statusString) {
             case "inactive":
                 statusTxtRes = R.string.inactive;
@@ -232,7 +233,7 @@ public class ProductListItemViewHolder extends RecyclerView.ViewHolder {
                 break;
         }
 
-        statusTextView.setText(statusTxtRes);
+        statusTextView.setText(statusTxtRes == 0 ? null : res.getText(statusTxtRes));
         statusTextView.setTextColor(statusBgColor);
         itemStatusColorView.setBackgroundColor(statusBgColor);
         itemStatusColorView.setAlpha(VIEW_OPACITY);
@@ -278,8 +279,8 @@ public class ProductListItemViewHolder extends RecyclerView.ViewHolder {
      * @param event - an event to process
      */
     public void onProductStatusChangeEvent(@Observes ProductStatusChangeEvent event) {
-        // With no first variation, every status change event matches this row.
-        if (mFirstVariation == null ||
+        // Without a first variation the row matches no status change event.
+        if (mFirstVariation != null &&
                 TextUtils.equals(event.getCallerId(), mProduct.productId + mFirstVariation.variationId)) {
             progressContainer.setVisibility(View.VISIBLE);
             mProduct.isNetworking = true;
