@@ -51,13 +51,23 @@ public class ProductListContainerFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // The instance is retained, so its fields outlive configuration changes and are only read
-        // from arguments on first creation.
+        // from arguments on first creation. After the process was ended they come back from the
+        // saved state.
         setRetainInstance(true);
 
         if (savedInstanceState == null) {
             mCurrentTab = getArguments().getInt(S_KEY_INITIAL_TAB);
             mScreenNamePrefix = getArguments().getString(S_KEY_SCREEN_NAME_PREFIX, ProductListActivity.SCREEN_NAME);
+        } else {
+            mCurrentTab = savedInstanceState.getInt(S_KEY_INITIAL_TAB);
+            mScreenNamePrefix = savedInstanceState.getString(S_KEY_SCREEN_NAME_PREFIX);
         }
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(S_KEY_INITIAL_TAB, mCurrentTab);
+        outState.putString(S_KEY_SCREEN_NAME_PREFIX, mScreenNamePrefix);
     }
 
     @Override

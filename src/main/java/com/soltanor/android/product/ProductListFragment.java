@@ -315,6 +315,8 @@ public class ProductListFragment extends BaseLoadingFragment {
                         isDataLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                     } else {
+                        isDataLoading = false;
+                        swipeRefreshLayout.setRefreshing(false);
                         showNoDataPanel();
                     }
                 } else {

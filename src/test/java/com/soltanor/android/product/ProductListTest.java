@@ -1,15 +1,21 @@
 package com.soltanor.android.product;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.android.gms.tagmanager.TagManager;
 import com.soltanor.android.R;
+import com.soltanor.android.RocketApplication;
 import com.soltanor.android.SellerServer;
 import com.soltanor.android.db.tables.stock.Product;
+import com.soltanor.android.network.api.BaseObserver;
+import com.soltanor.android.network.request.VariationActivation;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,12 +110,53 @@ public class ProductListTest {
         list.scrollBy(0, -100000);
         Screens.settle();
         assertEquals(Arrays.asList("P1001", "P1026", "P1023"), Arrays.asList(listed.get(0), listed.get(2), listed.get(4)));
+        View onSale = list.findViewHolderForAdapterPosition(listed.indexOf("P1002")).itemView;
+        assertEquals("KSh 900.0", ((TextView) onSale.findViewById(R.id.striked_price_value)).getText().toString());
+        assertEquals("KSh 790.0", ((TextView) onSale.findViewById(R.id.regular_price_value)).getText().toString());
         assertEquals(Arrays.asList("Edit", "Preview", "Share", "Deactivate"), Screens.openMenu(list, 0));
         assertEquals(Arrays.asList("Edit"), Screens.openMenu(list, 2));
         assertEquals(Arrays.asList("Edit", "Activate"), Screens.openMenu(list, 4));
         Screens.pick("Activate");
         SellerServer.waitFor(() -> variation("P1023").get("active").getAsBoolean());
         assertEquals("live", variation("P1023").get("status").getAsString());
+    }
+
+    /** A pull whose first page is empty ends; a later pull asks the server again. */
+    @Test
+    public void aRefreshToAnEmptyPageEndsAndTheNextOneLoadsAgain() throws Exception {
+        seller.logIn("max@example.test", "max-pass-2");
+        RocketApplication.getApiService().updateActivation("P2002", "V2002", VariationActivation.newInstance(true),
+                new BaseObserver<VariationActivation>() { });
+        SellerServer.waitFor(() -> variation("P2002").get("active").getAsBoolean());
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
+                ProductListActivity.newIntent(RuntimeEnvironment.getApplication(), 3, "Dashboard")).setup().get();
+        RecyclerView list = Screens.list(activity, 3);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        refresh.setRefreshing(true);
+        SellerServer.pullToRefresh(refresh);
+        SellerServer.waitFor(() -> !refresh.isRefreshing());
+
+        RocketApplication.getApiService().updateActivation("P2002", "V2002", VariationActivation.newInstance(false),
+                new BaseObserver<VariationActivation>() { });
+        SellerServer.waitFor(() -> !variation("P2002").get("active").getAsBoolean());
+        SellerServer.pullToRefresh(refresh);
+        SellerServer.waitFor(() -> ((ProductListAdapter) list.getAdapter()).getProductsCount() == 1);
+    }
+
+    /** A18 restored after its process ended: the tab and the tracked screen name stay. */
+    @Test
+    public void aListRestoredAfterTheProcessEndedKeepsItsScreenName() throws Exception {
+        seller.logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
+        Intent intent = ProductListActivity.newIntent(RuntimeEnvironment.getApplication(), 1, "Dashboard");
+        ActivityController<ProductListActivity> ended = Robolectric.buildActivity(ProductListActivity.class, intent).setup();
+        Screens.list(ended.get(), 1);
+        Bundle state = new Bundle();
+        ended.saveInstanceState(state).pause().stop().destroy();
+
+        ProductListActivity restored = Robolectric.buildActivity(ProductListActivity.class, intent).setup(state).get();
+        Screens.list(restored, 1);
+        Screens.settle();
+        assertEquals("Product_Listing_Live", TagManager.getInstance(restored).getDataLayer().get("screenName"));
     }
 
     private JsonObject variation(String productId) throws Exception {
