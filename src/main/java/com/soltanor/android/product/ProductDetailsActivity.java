@@ -229,7 +229,7 @@ public class ProductDetailsActivity extends BaseActivity implements RoboContext 
 
     /**
      * The progress dialog is shown before the null check on the API service, so it stays visible
-     * if there is no service. A null response also leaves it shown.
+     * if there is no service.
      */
     public void onDataChanged(@Observes final ProductDataChangedEvent event) {
         showProgressDialog();
@@ -240,8 +240,8 @@ public class ProductDetailsActivity extends BaseActivity implements RoboContext 
                         @Override
                         public void onNext(final VariationResponse variationResponse) {
                             super.onNext(variationResponse);
+                            hideProgressDialog();
                             if (variationResponse != null) {
-                                hideProgressDialog();
                                 mController.updateVariation(event.product, variationResponse);
                             }
 

@@ -237,7 +237,7 @@ public class ProductListActivity extends BaseNavigationActivity implements RoboC
     public void onProductActivationSwitchedEvent(@Observes final ProductActivationSwitchedEvent event) {
         // This handler has no surrounding try, so a missing API service here throws instead of
         // being swallowed.
-        getApiService().updateActivation(event.product.productId, event.variationId,
+        addSubscription(getApiService().updateActivation(event.product.productId, event.variationId,
                 VariationActivation.newInstance(event.isActivated), new BaseObserver<VariationActivation>() {
                     @Override
                     public void onNext(VariationActivation variationActivation) {
@@ -262,7 +262,7 @@ public class ProductListActivity extends BaseNavigationActivity implements RoboC
                         } catch (Exception ex) {
                         }
                     }
-                });
+                }));
     }
 
     public void onProductPreviewClickedEvent(@Observes final ProductPreviewClickedEvent event) {
