@@ -66,6 +66,9 @@ public class OrderModelManagerTest {
         OrderListContainer found = Order.manager.getByStatus(null, 0, 10, "ali");
         assertEquals(2, found.totalCount);
         assertEquals("5", found.orders.get(0).getOrderId());
+        OrderListContainer pendingFound = Order.manager.getByStatus("pending", 0, 10, "ali");
+        assertEquals(1, pendingFound.totalCount);
+        assertEquals("1", pendingFound.orders.get(0).getOrderId());
 
         Order stored = Order.manager.getByOrderId("3");
         assertEquals(2, stored.getItems().size());

@@ -300,8 +300,8 @@ public class OrderModelManager extends ModelManager<Order> {
                     String.format("%1$s.%2$s LIKE '%3$s'", tableName, "payment_method", s),
                     String.format("%1$s.%2$s LIKE '%3$s'", tableName, "order_number", s));
 
-            // The search terms are joined with OR to the status condition, not AND.
-            queryFrom.or(clause);
+            // The search terms are joined with AND to the status condition, so both must match.
+            queryFrom.and(clause);
         }
 
         // The full result is loaded to count it before limit and offset are applied, so totalCount
