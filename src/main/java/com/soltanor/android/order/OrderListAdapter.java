@@ -1,7 +1,6 @@
 package com.soltanor.android.order;
 
 import android.content.Context;
-import android.os.Handler;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -86,15 +85,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.totalCount = totalCount;
         }
 
-        // The change notification is posted to run later on this thread's looper instead of
-        // immediately, so this must be called from a thread that has a Looper.
-        Handler h = new Handler();
-        h.post(new Runnable() {
-            @Override
-            public void run() {
-                notifyDataSetChanged();
-            }
-        });
+        // The view is told at once, so no layout or scroll pass sees the changed list unannounced.
+        notifyDataSetChanged();
 
     }
 
