@@ -100,7 +100,7 @@ public class OrderUtils {
 
         int orderStateColor;
         if (orderState == null || TextUtils.isEmpty(orderState)) {
-            orderStateColor = R.color.order_status_multiple;
+            orderStateColor = R.color.order_status_multiple_list;
         } else {
             switch (orderState) {
                 case "multiple":
