@@ -44,9 +44,8 @@ public class OrderDetailItemOrderView extends LinearLayout {
     }
 
     public OrderDetailItemOrderView(Context context, AttributeSet attrs) {
-        // The third argument is passed to the superclass as defStyleAttr, so theme style lookups
-        // start from it rather than from zero.
-        this(context, attrs, 1);
+        // No default style attribute: 0 leaves the theme style lookup out.
+        this(context, attrs, 0);
     }
 
     public OrderDetailItemOrderView(Context context, AttributeSet attrs, int defStyleAttr) {
