@@ -72,9 +72,8 @@ public class OrderListContainerFragment extends BaseFragment {
 
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 
-        // The adapter uses the activity's fragment manager rather than the child fragment manager,
-        // so the tab fragments belong to the activity.
-        final OrderListViewPagerAdapter adapter = new OrderListViewPagerAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        // The adapter uses the child fragment manager, so the tab fragments belong to this fragment.
+        final OrderListViewPagerAdapter adapter = new OrderListViewPagerAdapter(getChildFragmentManager(), getActivity());
 
         viewPager.setAdapter(adapter);
 

@@ -93,6 +93,18 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void theOrderTabsShowAgainWhenTheSellerComesBackToThem() throws Exception {
+        logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        waitFor(() -> find(list, "300101001") != null);
+        list.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new Fragment())
+                .addToBackStack(null).commit();
+        shadowOf(getMainLooper()).idle();
+        list.onBackPressed();
+        waitFor(() -> find(list, "300101001") != null);
+    }
+
+    @Test
     public void orderSearchSendsTheTermAndKeepsItInTheHistory() throws Exception {
         logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
         OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
@@ -377,7 +389,9 @@ public class OrderJobsTest {
 
     /** The list of one tab, or null while the pager has not made it. */
     private static Fragment tab(FragmentActivity activity, OrderFilter filter) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag(OrderListContainerFragment.TAG);
+        for (Fragment fragment : tabs == null || tabs.getChildFragmentManager().getFragments() == null
+                ? new ArrayList<Fragment>() : tabs.getChildFragmentManager().getFragments()) {
             if (fragment instanceof OrderListFragment && fragment.getArguments().getSerializable("KEY_ORDER_SORT") == filter) {
                 return fragment;
             }
