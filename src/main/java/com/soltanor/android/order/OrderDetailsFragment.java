@@ -431,6 +431,8 @@ public class OrderDetailsFragment extends BaseLoadingFragment {
 	}
 
 	public void onOrderGetSuccessEvent(@Observes final OrderGetSuccessEvent event) {
+		// Replies to another caller, such as a load of a different order, are ignored.
+		if (!isEqual(event.getCallerId())) return;
 		mOrder = event.getOrder();
 		swipeRefreshLayout.setRefreshing(false);
 

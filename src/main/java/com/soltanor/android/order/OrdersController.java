@@ -63,8 +63,7 @@ public class OrdersController extends BaseController {
             public void run() {
 
                 Order order = Order.manager.update(orderResponse);
-                // The event's caller id is the order's own id rather than the request's callerId.
-                fireEventOnMainThread(new OrderGetSuccessEvent(order.getOrderId(), order, false));
+                fireEventOnMainThread(new OrderGetSuccessEvent(event.callerId, order, false));
             }
         });
     }

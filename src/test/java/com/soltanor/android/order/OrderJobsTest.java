@@ -19,11 +19,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soltanor.android.R;
+import com.soltanor.android.RocketApplication;
 import com.soltanor.android.SellerServer;
 import com.soltanor.android.barcode.ZbarScannerActivity;
 import com.soltanor.android.core.Prefs;
 import com.soltanor.android.db.tables.orders.Order;
 import com.soltanor.android.db.tables.orders.OrderFilter;
+import com.soltanor.android.network.api.BaseObserver;
+import com.soltanor.android.network.request.OrderCancellation;
+import com.soltanor.android.order.events.OrderGetSuccessEvent;
 import com.soltanor.android.search.OrderSearchActivity;
 import com.soltanor.android.services.UserBasicInfoService;
 
@@ -44,6 +48,9 @@ import java.util.List;
 import java.util.Properties;
 
 import de.velrario.android.tracking.core.RITrackingConfiguration;
+
+import roboguice.RoboGuice;
+import roboguice.event.EventManager;
 
 import me.dm7.barcodescanner.zbar.Result;
 
@@ -260,6 +267,24 @@ public class OrderJobsTest {
         click(summary, R.id.ship_order_btn);
         assertTrue(summary.isFinishing());
         assertEquals("ready_to_ship", seller.get("/orders/O1014").getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void detailsTakeOnlyTheRepliesToTheirOwnLoads() throws Exception {
+        logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
+        OrderActivity other = open("O1003", OrderActivity.NAVIGATION.DETAIL).get();
+        waitFor(() -> find(other, "300101003") != null);
+        OrderActivity details = open("O1001", OrderActivity.NAVIGATION.DETAIL).get();
+        waitFor(() -> find(details, "300101001") != null);
+        RoboGuice.getInjector(details).getInstance(EventManager.class)
+                .fire(new OrderGetSuccessEvent("another caller", Order.manager.getByOrderId("O1003"), false));
+        assertTrue(find(details, "300101001") != null);
+
+        RocketApplication.getApiService().updateOrder("O1001", new OrderCancellation("canceled", "Out of stock"),
+                new BaseObserver<OrderCancellation>() { });
+        waitFor(() -> "canceled".equals(seller.get("/orders/O1001").getAsJsonObject().get("status").getAsString()));
+        SellerServer.pullToRefresh(details.findViewById(R.id.swipe_refresh_container));
+        waitFor(() -> !details.findViewById(R.id.cancel_order_btn).isShown());
     }
 
     @Test
