@@ -4,8 +4,11 @@ package com.soltanor.android.db;
 import com.google.gson.GsonBuilder;
 import com.soltanor.android.core.Prefs;
 import com.soltanor.android.db.tables.Image;
+import com.soltanor.android.db.tables.stock.CompetitionInfo;
 import com.soltanor.android.db.tables.stock.Product;
+import com.soltanor.android.db.tables.stock.ProductVariation;
 import com.soltanor.android.network.response.ProductResponse;
+import com.soltanor.android.network.response.VariationResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,22 @@ public class ProductModelManagerTest {
         } catch (AssertionError expected) {
             assertEquals("live", Product.manager.getByProductId("P1").getStatus());
         }
+    }
+
+    @Test
+    public void aVariationWithoutPriceFiguresKeepsItsCurrencyAndShowsNoCompetition() {
+        String dated = ",'date':'2016-03-01 10:00:00'";
+        ProductVariation stored = Product.manager.update(product("100", variation("V1", "live", dated))).getVariation("V1");
+        String noPrice = variation("V1", "inactive", dated).replaceAll(",'price':\\{.*?\\}\\}", "").replace('\'', '"');
+        ProductVariation.manager.update(stored, new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+                .fromJson(noPrice, VariationResponse.class));
+        ProductVariation updated = Product.manager.getByProductId("P1").getVariation("V1");
+        assertEquals("inactive", updated.status);
+        assertEquals("KES", updated.currency.isoCode);
+
+        CompetitionInfo unpriced = new CompetitionInfo();
+        unpriced.variation = updated;
+        unpriced.save();
+        assertFalse(updated.getCompetitionInfo().isValid());
     }
 }

@@ -75,11 +75,10 @@ public class CompetitionInfo extends BaseModel<CompetitionInfo> {
     }
 
     /**
-     * Unboxes the nullable Float, so this throws NullPointerException when no price difference was
-     * ever stored.
+     * Returns 0 when no price difference was ever stored, the value an unparsable one is stored as.
      */
     public float getPriceDifference() {
-        return mPriceDifference;
+        return mPriceDifference == null ? 0f : mPriceDifference;
     }
 
     public int getNumberOfOffers() {
@@ -88,11 +87,11 @@ public class CompetitionInfo extends BaseModel<CompetitionInfo> {
     
     /**
      * Zero prices and an empty competitor are what the invalid-response branch writes, so those
-     * rows report false here. Null prices throw on unboxing.
+     * rows report false here, as do rows whose prices were never set.
      */
     public boolean isValid() {
-        return mYourPrice != 0
-                && mLowestPriceOffer != 0
+        return mYourPrice != null && mYourPrice != 0
+                && mLowestPriceOffer != null && mLowestPriceOffer != 0
                 && !TextUtils.isEmpty(mBestCompetitor)
                 && mNumberOfOffers > 0;
     }

@@ -91,9 +91,11 @@ public class ProductVariationModelManager extends ModelManager<ProductVariation>
             saved.salePrice = 0f;
         }
 
-        // Runs before the null check below, so a response with no price section fails here.
-        Currency currency = Currency.manager.insert(variationResponse.getPriceResponse().getCurrencyResponse());
-        saved.currency = currency;
+        // A response with no price section keeps the stored currency.
+        if (variationResponse.getPriceResponse() != null) {
+            Currency currency = Currency.manager.insert(variationResponse.getPriceResponse().getCurrencyResponse());
+            saved.currency = currency;
+        }
         // Saved first so the variation has an id before the competition row refers to it.
         saved.save();
 
