@@ -99,7 +99,7 @@ public class SearchHistoryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Unbinding clears listView so the destroyed view is not kept after the view goes away.
-        ButterKnife.unbind(view);
+        ButterKnife.unbind(this);
         super.onDestroyView();
     }
 
