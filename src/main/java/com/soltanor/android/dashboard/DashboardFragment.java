@@ -62,8 +62,8 @@ public class DashboardFragment extends BaseLoadingFragment {
     private DashboardMetric mDashboardMetrics;
 
     /**
-     * Counts down once per result or failure event, from the three kinds of data requested. It is
-     * never reset, so later rounds always see a value of zero or below.
+     * Counts down once per result or failure event, from the three kinds of data requested. Each
+     * load of the local data starts it again at three.
      */
     private int count = 3;
 
@@ -102,6 +102,7 @@ public class DashboardFragment extends BaseLoadingFragment {
     }
 
     private void loadLocalData() {
+        count = 3;
         // A NullPointerException is caught here because this runs 100 ms after it is posted, when
         // the views may already have been unbound.
         try {
@@ -133,8 +134,8 @@ public class DashboardFragment extends BaseLoadingFragment {
     private void checkStatus(boolean fromDB) {
         count--;
 
-        // Any event seen while count is zero or below takes this branch. After the first round,
-        // each database result therefore starts another server refresh.
+        // Any event seen while count is zero or below takes this branch; server results after the
+        // database round only hide the progress bar again.
         if (count <= 0) {
             hideProgressBar();
             if (fromDB) {

@@ -2,6 +2,8 @@ package com.soltanor.android.dashboard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.soltanor.android.R;
 import com.soltanor.android.RocketApplication;
 import com.soltanor.android.SellerServer;
+import com.soltanor.android.dashboard.events.DashboardPayoutStatisticsSuccessEvent;
+import com.soltanor.android.dashboard.events.DashboardRequestMetricsEvent;
 import com.soltanor.android.network.api.BaseObserver;
 import com.soltanor.android.network.request.OrderCancellation;
 import com.soltanor.android.order.OrderListActivity;
@@ -29,6 +33,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import roboguice.RoboGuice;
+import roboguice.event.EventManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +142,28 @@ public class DashboardTest {
         for (int card : new int[]{R.id.pending_orders_cardview, R.id.products_cardview, R.id.sales_cardview}) {
             assertEquals(View.GONE, ((ViewGroup) again.findViewById(card)).getChildAt(1).getVisibility());
         }
+    }
+
+    @Test
+    public void aRebuiltScreenAsksTheServerOnceAfterItsCachedData() throws Exception {
+        seller.logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
+        final DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        final String pending = status(statistics(), "Orders", "Pending");
+        SellerServer.waitFor(() -> values(dashboard, R.id.pending_orders_cardview).get(0).equals(pending));
+
+        EventManager events = RoboGuice.getInjector(dashboard).getInstance(EventManager.class);
+        final int[] requests = {0};
+        final int[] cached = {0};
+        events.registerObserver(DashboardRequestMetricsEvent.class, event -> requests[0]++);
+        events.registerObserver(DashboardPayoutStatisticsSuccessEvent.class,
+                (DashboardPayoutStatisticsSuccessEvent event) -> cached[0] += event.fromDB ? 1 : 0);
+        FragmentManager fragments = dashboard.getSupportFragmentManager();
+        Fragment screen = fragments.findFragmentByTag(DashboardFragment.TAG);
+        fragments.beginTransaction().detach(screen).commit();
+        fragments.beginTransaction().attach(screen).commit();
+        fragments.executePendingTransactions();
+        SellerServer.waitFor(() -> cached[0] == 1);
+        assertEquals(1, requests[0]);
     }
 
     private JsonObject statistics() throws Exception {
