@@ -123,7 +123,7 @@ public class PayoutContainerFragment extends BaseFragment {
             @Observes @NonNull PayoutStatisticsSuccessEvent event) {
         // Every success event, from the database or the server, builds a new pager adapter.
         mPayoutStatistics = event.payoutStatistics;
-        mPagerAdapter = new PayoutPagerAdapter(getFragmentManager(), getActivity(),
+        mPagerAdapter = new PayoutPagerAdapter(getChildFragmentManager(), getActivity(),
                 mPayoutStatistics.getCurrencyFormat(), mPayoutStatistics.getCurrencyIso());
         mViewPager.setAdapter(mPagerAdapter);
         displayDetails();

@@ -75,9 +75,7 @@ public class PayoutWeekDetailsFragment extends BaseLoadingFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained across configuration changes, so onCreate and its argument reads run once per
-        // instance, not per rotation.
-        setRetainInstance(true);
+        // Not retained: pages live in the payout container's child manager, where retaining throws.
         // -1 marks a missing id; init skips the request for any negative value.
         mPayoutStatementId = getArguments().getLong(KEY_PAYOUT_STATEMENT_ID, -1);
         mCurrencyFormat = getArguments().getString(KEY_CURRENCY_FORMAT, "");

@@ -1,5 +1,6 @@
 package com.soltanor.android.payout;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -71,6 +74,22 @@ public class PayoutTest {
         final PayoutActivity cached = open();
         SellerServer.waitFor(() -> pageText(cached, 0, R.id.total_payout_value).length() > 0);
         assertEquals(bars(fresh), bars(cached));
+    }
+
+    @Test
+    public void thePagesBelongToTheScreenNotTheActivityAlsoAfterARotation() throws Exception {
+        seller.logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
+        ActivityController<PayoutActivity> screen = Robolectric.buildActivity(PayoutActivity.class,
+                PayoutActivity.newIntent(RuntimeEnvironment.getApplication(), "Dashboard")).setup();
+        SellerServer.waitFor(() -> bars(screen.get()).size() > 0);
+        final long cached = PayoutStatement.manager.getAll().get(0).getId();
+        final PayoutActivity rotated = screen.recreate().get();
+        final ViewPager pager = (ViewPager) rotated.findViewById(R.id.payout_viewpager);
+        SellerServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
+                && ((PayoutPagerAdapter) pager.getAdapter()).getItemId(0) != cached
+                && pageText(rotated, 0, R.id.total_payout_value).length() > 0);
+        FragmentManager fragments = rotated.getSupportFragmentManager();
+        assertEquals(Arrays.asList(fragments.findFragmentByTag(PayoutContainerFragment.S_TAG)), fragments.getFragments());
     }
 
     private static PayoutActivity open() {
