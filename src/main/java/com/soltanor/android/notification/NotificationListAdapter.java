@@ -40,10 +40,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Only triggers a redraw; the held list is not emptied, so rows stay until addNotifications
-     * replaces them.
+     * Empties the held list and redraws, so no old rows stay shown.
      */
     public void clearNotifications(){
+        notificationList.clear();
         notifyDataSetChanged();
     }
 

@@ -126,7 +126,7 @@ public class NotificationListFragment extends BaseLoadingFragment {
     private void initSwipeRefreshLayout() {
         SwipeRefreshLayout.OnRefreshListener onRefresh = new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
-                // The reload below replaces the list anyway; this only asks for a redraw first.
+                // The old rows are emptied first, so an empty or failed reload shows none of them.
                 adapter.clearNotifications();
                 fetchNotificationList();
             }
