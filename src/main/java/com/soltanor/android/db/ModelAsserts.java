@@ -23,16 +23,15 @@ public final class ModelAsserts {
         for (BaseModel.ModelValidationError modelValidationError : errors) {
             Assert.assertNotNull(modelValidationError.toString());
 
-            if (descriptionFormatArgs != null) {
-                Assert.assertEquals("Invalid number of format args",
-                        descriptionFormatArgs.length,
-                        modelValidationError.descriptionFormatArgs.length);
-            }
-
-            // The count check on format args runs against every error visited before the match,
-            // not just the matching one.
+            // The count check on format args runs only against the matching error.
             if (errorField.equals(modelValidationError.field)) {
                 // We found expect error. Now we are going to verify error is valid
+
+                if (descriptionFormatArgs != null) {
+                    Assert.assertEquals("Invalid number of format args",
+                            descriptionFormatArgs.length,
+                            modelValidationError.descriptionFormatArgs.length);
+                }
 
                 Assert.assertEquals("Error has empty description", resIdMessage, modelValidationError.resIdMessage);
                 Assert.assertEquals("Error has empty message", resIdDescription, modelValidationError.resIdDescription);
