@@ -127,7 +127,8 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
 
                 Prefs.setAuthToken(accessToken);
                 Prefs.setAuthEmail(email);
-                Prefs.setUserPassword(password);
+                // The password is not kept: the saved token and e-mail open the next start.
+                Prefs.setUserPassword(null);
                 Prefs.setBaseUrl(baseUrl);
                 Prefs.setCountry(country);
 

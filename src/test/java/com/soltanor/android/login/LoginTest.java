@@ -48,6 +48,11 @@ public class LoginTest {
         // the saved token opens the seller's calls: the basic info comes in with it
         AppStartTest.runStartedBasicInfoService();
         SellerServer.waitFor(() -> "Test Corner Shop".equals(Prefs.getShopName()));
+
+        // the next login form offers the e-mail again, but no password is kept
+        LoginActivity again = AppStartTest.chooseCountry(0);
+        assertEquals(SellerServer.EMAIL, SellerServer.text(again, R.id.email_edit_text));
+        assertEquals("", SellerServer.text(again, R.id.password_edit_text));
     }
 
     @Test
