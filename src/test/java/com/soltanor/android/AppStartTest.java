@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.soltanor.android.core.Prefs;
 import com.soltanor.android.dashboard.DashboardActivity;
+import com.soltanor.android.login.CountrySelectionFragment;
 import com.soltanor.android.login.LoginActivity;
+import com.soltanor.android.network.model.AppConfig;
 import com.soltanor.android.network.api.ApiService;
 import com.soltanor.android.services.UserBasicInfoService;
 import com.soltanor.android.signup.SignUpActivity;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +99,25 @@ public class AppStartTest {
         assertEquals("support-south@example.test", Prefs.getSupportEmail());
         assertEquals("apiuser", Prefs.getApiUsername());
         assertEquals("apipass", Prefs.getApiPassword());
+    }
+
+    @Test
+    public void withOneCountryLogInShowsThatCountryAndDone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        CountrySelectionFragment selection = (CountrySelectionFragment) login.getSupportFragmentManager()
+                .findFragmentByTag(CountrySelectionFragment.TAG);
+        // a countries.json with Northland alone
+        ((AppConfig) ReflectionHelpers.getField(selection, "mAppConfig")).getCountries().remove(1);
+        ((List<?>) ReflectionHelpers.getField(selection, "mCountryList")).remove(1);
+        selection.initViews();
+
+        login.findViewById(R.id.login_btn).performClick();
+        shadowOf(login.getMainLooper()).idle();
+        assertEquals("Northland", SellerServer.text(login, R.id.select_country));
+        assertTrue(login.findViewById(R.id.done).isShown());
+        login.findViewById(R.id.done).performClick();
+        shadowOf(login.getMainLooper()).idle();
+        assertEquals("Northland", SellerServer.text(login, R.id.login_country_title_text_view));
     }
 
     @Test

@@ -171,6 +171,7 @@ public class CountrySelectionFragment extends BaseFragment implements AdapterVie
         loginBtn.setVisibility(View.GONE);
         selectCountryTextView.setVisibility(View.VISIBLE);
         selectCountryTextView.setText(getResources().getString(R.string.select_country_title));
+        initCountrySelection();
     }
 
     private void initAdapter() {
