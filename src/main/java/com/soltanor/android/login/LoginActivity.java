@@ -179,8 +179,12 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
                             public void onFail(NetworkError networkError) {
                                 try {
                                     super.onFail(networkError);
+                                    mTagManager.trackEvent("login");
+                                    mTagManager.trackEvent("gcmRegistrationFailed");
                                 } catch (Exception ignored) {
                                 }
+                                startActivity(DashboardActivity.newIntent(LoginActivity.this, getScreenName()));
+                                finish();
                             }
                         }
             );
@@ -192,7 +196,8 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
                             try {
                                 String gcmToken = Prefs.getGcmToken();
                                 if (gcmToken == null) {
-                                    getGCMToken();
+                                    gcmToken = GoogleCloudMessaging.getInstance(getApplicationContext()).register("YOUR_GCM_SENDER_ID");
+                                    Prefs.setGcmToken(gcmToken);
                                 }
                                 subscriber.onNext(gcmToken);
                                 subscriber.onCompleted();
@@ -231,6 +236,8 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
                     mTagManager.trackEvent("gcmRegistrationFailed");
                 } catch (Exception ignored) {
                 }
+                startActivity(DashboardActivity.newIntent(LoginActivity.this, getScreenName()));
+                finish();
             }
         }));
     }

@@ -1,7 +1,12 @@
 package com.soltanor.android.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import com.soltanor.android.AppStartTest;
 import com.soltanor.android.R;
@@ -14,7 +19,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +43,74 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.password_edit_text)).setText(password);
         login.findViewById(R.id.login_button).performClick();
         shadowOf(login.getMainLooper()).idle();
+    }
+
+    /** A device with Play services. */
+    @Implements(GooglePlayServicesUtil.class)
+    public static class PlayServices {
+        @Implementation
+        public static int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /** Its messaging service: not reachable (as at the login screen's start) until a test sets an answer. */
+    @Implements(GoogleCloudMessaging.class)
+    public static class PushIds {
+        static int calls;
+        static Callable<String> answer;
+
+        @Implementation
+        public String register(String... senderIds) throws Exception {
+            calls++;
+            if (answer == null) {
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            }
+            return answer.call();
+        }
+    }
+
+    /** The login screen after its own push id request failed, with the service answering from now on. */
+    private static LoginActivity chooseCountryThenPushIdsAnswer(Callable<String> answer) throws Exception {
+        PushIds.calls = 0;
+        PushIds.answer = null;
+        LoginActivity login = AppStartTest.chooseCountry(0);
+        SellerServer.waitFor(() -> PushIds.calls == 1);
+        PushIds.answer = answer;
+        return login;
+    }
+
+    @Test
+    @Config(shadows = {PlayServices.class, PushIds.class})
+    public void withPlayServicesTheLoginRegistersItsPushIdBeforeTheDashboard() throws Exception {
+        LoginActivity login = chooseCountryThenPushIdsAnswer(() -> "push-id-1");
+        logIn(login, SellerServer.EMAIL, SellerServer.PASSWORD);
+        SellerServer.waitFor(login::isFinishing);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("push-id-1", seller.server.pushId(SellerServer.EMAIL));
+    }
+
+    @Test
+    @Config(shadows = {PlayServices.class, PushIds.class})
+    public void aPushIdThatCannotBeFetchedStillOpensTheDashboard() throws Exception {
+        LoginActivity login = chooseCountryThenPushIdsAnswer(null);
+        logIn(login, SellerServer.EMAIL, SellerServer.PASSWORD);
+        SellerServer.waitFor(login::isFinishing);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNull(seller.server.pushId(SellerServer.EMAIL));
+    }
+
+    @Test
+    @Config(shadows = {PlayServices.class, PushIds.class})
+    public void aFailedPushRegistrationStillOpensTheDashboard() throws Exception {
+        // the connection to the server is lost while the push id is fetched
+        LoginActivity login = chooseCountryThenPushIdsAnswer(() -> {
+            seller.server.stop();
+            return "push-id-1";
+        });
+        logIn(login, SellerServer.EMAIL, SellerServer.PASSWORD);
+        SellerServer.waitFor(login::isFinishing);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
