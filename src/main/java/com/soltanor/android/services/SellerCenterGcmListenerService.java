@@ -50,7 +50,7 @@ public class SellerCenterGcmListenerService extends GcmListenerService {
 
 
 
-    private static final AtomicInteger atomicInteger = new AtomicInteger();
+    private static final AtomicInteger atomicInteger = new AtomicInteger((int) System.currentTimeMillis());
 
     @Override
     public void onMessageReceived(String s, Bundle bundle) {
@@ -163,7 +163,8 @@ public class SellerCenterGcmListenerService extends GcmListenerService {
     private void sendNotification(Intent intent, String title, String msg, int resIcon) {
         // Each notification gets a fresh counter value as both request code and notification id,
         // so neither PendingIntents nor notifications overwrite each other; the counter is shared
-        // by all instances of the service and restarts only with the process.
+        // by all instances of the service and starts from the clock, so a restarted process does
+        // not reuse the values of notifications still shown.
         int key = atomicInteger.getAndIncrement();
         // ONE_SHOT makes each intent usable only once; UPDATE_CURRENT carries this one's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, key, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
