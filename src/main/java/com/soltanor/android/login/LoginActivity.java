@@ -179,8 +179,6 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
                             public void onFail(NetworkError networkError) {
                                 try {
                                     super.onFail(networkError);
-                                    mTagManager.trackEvent("login");
-                                    mTagManager.trackEvent("gcmRegistrationFailed");
                                 } catch (Exception ignored) {
                                 }
                                 startActivity(DashboardActivity.newIntent(LoginActivity.this, getScreenName()));
