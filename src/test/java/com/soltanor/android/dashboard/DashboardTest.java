@@ -52,9 +52,6 @@ public class DashboardTest {
         final DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         JsonObject body = statistics();
         final String pending = status(body, "Orders", "Pending");
-        SellerServer.waitFor(() -> values(dashboard, R.id.pending_orders_cardview).get(0).equals(pending));
-        assertCards(dashboard, body);
-
         JsonArray days = seller.get("/sales").getAsJsonObject().getAsJsonArray("items");
         List<String> expected = new ArrayList<>();
         float total = 0;
@@ -63,6 +60,10 @@ public class DashboardTest {
             expected.add(sales + "@" + (days.size() - 1 - j));
             total += sales;
         }
+        // statistics and metrics are two requests, answered in either order
+        SellerServer.waitFor(() -> values(dashboard, R.id.pending_orders_cardview).get(0).equals(pending)
+                && !entries(dashboard, R.id.sales_chart).isEmpty());
+        assertCards(dashboard, body);
         assertEquals(expected, entries(dashboard, R.id.sales_chart));
         assertEquals(Arrays.asList(String.format("%,.2f", total)), values(dashboard, R.id.sales_value_container));
         JsonObject day = seller.get("/metrics").getAsJsonObject().getAsJsonObject("SuccessResponse").getAsJsonObject("Body")
