@@ -7,6 +7,7 @@ import android.support.v7.app.ActionBar;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.soltanor.android.BuildConfig;
 import com.soltanor.android.R;
 import com.soltanor.android.core.BaseActivity;
 import com.soltanor.android.core.L;
@@ -194,7 +195,7 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
                             try {
                                 String gcmToken = Prefs.getGcmToken();
                                 if (gcmToken == null) {
-                                    gcmToken = GoogleCloudMessaging.getInstance(getApplicationContext()).register("YOUR_GCM_SENDER_ID");
+                                    gcmToken = GoogleCloudMessaging.getInstance(getApplicationContext()).register(BuildConfig.GCM_SENDER_ID);
                                     Prefs.setGcmToken(gcmToken);
                                 }
                                 subscriber.onNext(gcmToken);

@@ -306,17 +306,15 @@ public class ProductListFragment extends BaseLoadingFragment {
                 // local and server pages both start at 20. Only this branch clears the loading
                 // flag and the refresh spinner.
                 if (mServerOffset <= 0) {
+                    isDataLoading = false;
+                    swipeRefreshLayout.setRefreshing(false);
                     if (event.products.size() > 0) {
                         mServerOffset = event.products.size();
                         productsAdapter.clear();
                         mLocalOffset = event.products.size();
                         addProducts(event.products, Math.max(event.totalCount, event.totalOnServer));
                         hideProgressBar();
-                        isDataLoading = false;
-                        swipeRefreshLayout.setRefreshing(false);
                     } else {
-                        isDataLoading = false;
-                        swipeRefreshLayout.setRefreshing(false);
                         showNoDataPanel();
                     }
                 } else {
