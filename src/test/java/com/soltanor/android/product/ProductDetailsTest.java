@@ -147,7 +147,8 @@ public class ProductDetailsTest {
         seller.logIn(SellerServer.EMAIL, SellerServer.PASSWORD);
         ActivityController<ProductDetailsActivity> screen = Robolectric.buildActivity(ProductDetailsActivity.class,
                 ProductDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), "P1003", "V1003", "Product_Listing")).setup();
-        SellerServer.waitFor(() -> text(screen.get(), R.id.price_edit_text).length() > 0);
+        SellerServer.waitFor(() -> screen.get().findViewById(R.id.price_edit_text) != null
+                && text(screen.get(), R.id.price_edit_text).length() > 0);
         Screens.settle();
         type(screen.get(), R.id.price_edit_text, "990");
         screen.recreate();
