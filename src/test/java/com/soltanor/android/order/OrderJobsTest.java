@@ -379,7 +379,8 @@ public class OrderJobsTest {
 
     private static void assertActions(String orderId, boolean ship, boolean cancel) throws Exception {
         OrderActivity details = open(orderId, OrderActivity.NAVIGATION.DETAIL).get();
-        waitFor(() -> text(details, R.id.order_no_label).length() > 0);
+        // an order not stored yet is fetched before its details are added
+        waitFor(() -> details.findViewById(R.id.order_no_label) != null && text(details, R.id.order_no_label).length() > 0);
         assertEquals(orderId, ship, details.findViewById(R.id.prepare_shipping_btn).isShown());
         assertEquals(orderId, cancel, details.findViewById(R.id.cancel_order_btn).isShown());
     }
