@@ -87,10 +87,7 @@ public class Address extends BaseModel<Address> {
         super(Address.class);
     }
 
-    /**
-     * Despite the name, this returns the owning order.
-     */
-    public Order getProductId() {
+    public Order getOrder() {
         return mOrder;
     }
 
