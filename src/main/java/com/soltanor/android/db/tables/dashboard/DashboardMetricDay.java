@@ -15,11 +15,7 @@ public class DashboardMetricDay extends BaseModel<DashboardMetricDay> {
 
     public static final String COLUMN_DATE = "date";
     public static final String COLUMN_DAILY_ORDERS = "daily_orders";
-    /**
-     * The constant name says sailed but the value is "daily_sales", and the column and JSON key
-     * follow the value.
-     */
-    public static final String COLUMN_DAILY_SAILED = "daily_sales";
+    public static final String COLUMN_DAILY_SALES = "daily_sales";
     public static final String COLUMN_CURRENCY_ISO = "currency_iso";
     public static final String COLUMN_CURRENCY_FORMAT = "currency_format";
 
@@ -36,8 +32,8 @@ public class DashboardMetricDay extends BaseModel<DashboardMetricDay> {
     @SerializedName(COLUMN_DAILY_ORDERS)
     public String dailyOrders;
 
-    @Column(name = COLUMN_DAILY_SAILED)
-    @SerializedName(COLUMN_DAILY_SAILED)
+    @Column(name = COLUMN_DAILY_SALES)
+    @SerializedName(COLUMN_DAILY_SALES)
     public String dailySales;
 
     @Column(name = COLUMN_CURRENCY_ISO)
