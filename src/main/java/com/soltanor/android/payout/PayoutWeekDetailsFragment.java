@@ -117,7 +117,7 @@ public class PayoutWeekDetailsFragment extends BaseLoadingFragment {
     private void displayDetails() {
         mOpeningBalanceValue.setText(CurrencyUtils.getPriceText((mPayoutStatement.getOpeningBalance()),
                 mCurrencyFormat));
-        mItemRevenueValue.setText(CurrencyUtils.getPriceText(mPayoutStatement.getmItemRevenue(),
+        mItemRevenueValue.setText(CurrencyUtils.getPriceText(mPayoutStatement.getItemRevenue(),
                 mCurrencyFormat));
         mOtherRevenueValue.setText(CurrencyUtils.getPriceText(mPayoutStatement.getOtherRevenueTotal(),
                 mCurrencyFormat));
@@ -125,7 +125,7 @@ public class PayoutWeekDetailsFragment extends BaseLoadingFragment {
                 mCurrencyFormat));
         // First subtotal is the sum of opening balance, item revenue, other revenue and fees, e.g.
         // 100 + 50 + 10 + (-5) = 155, which assumes fees arrive as negative values.
-        Float firstSubTotal = mPayoutStatement.getOpeningBalance() + mPayoutStatement.getmItemRevenue() +
+        Float firstSubTotal = mPayoutStatement.getOpeningBalance() + mPayoutStatement.getItemRevenue() +
                 mPayoutStatement.getOtherRevenueTotal() + mPayoutStatement.getFeesTotal();
         mFirstSubTotalValue.setText(CurrencyUtils.getPriceText(firstSubTotal,
                 mCurrencyFormat));

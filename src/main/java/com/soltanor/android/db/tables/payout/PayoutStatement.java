@@ -155,10 +155,7 @@ public class PayoutStatement extends BaseModel<PayoutStatement> {
         return mOpeningBalance;
     }
 
-    /**
-     * The name keeps its "m" prefix, unlike the other getters.
-     */
-    public Float getmItemRevenue() {
+    public Float getItemRevenue() {
         return mItemRevenue;
     }
 
