@@ -92,7 +92,7 @@ public class ImageModelManager extends ModelManager<Image> {
             }
 
             // Surplus rows are deleted after the loop, not while iterating over the list.
-            for (ImageWidth imageWidth : (List<ImageWidth>) deletedList) {
+            for (ImageWidth imageWidth : deletedList) {
                 imageWidth.delete();
             }
 
@@ -138,15 +138,13 @@ public class ImageModelManager extends ModelManager<Image> {
                 Cache.getTableInfo(Image.class).getTableName());
 
 
-        final List<Image> images = new Select()
+        return new Select()
                 .from(Image.class)
                 .innerJoin(Product.class)
                 .on(imagesJoinCondition)
                 .and(selectCondition, String.valueOf(productId))
                 .groupBy(imagesGroupBy)
                 .execute();
-
-        return images;
     }
 
     /**
@@ -158,11 +156,9 @@ public class ImageModelManager extends ModelManager<Image> {
                 Image.COLUMN_ITEM_ID);
 
 
-        final Image image = new Select()
+        return new Select()
                 .from(Image.class)
                 .where(imagesSelectWhereCondition, String.valueOf(orderItemId))
                 .executeSingle();
-
-        return image;
     }
 }
