@@ -150,7 +150,7 @@ public class ImageModelManager extends ModelManager<Image> {
     /**
      * Returns only the first matching image, or null if there is none.
      */
-    public Image getOrderItemImages(final String orderItemId){
+    public Image getOrderItemImage(final String orderItemId){
         final String imagesSelectWhereCondition = String.format("%1$s.%2$s=?",
                 Cache.getTableInfo(Image.class).getTableName(),
                 Image.COLUMN_ITEM_ID);

@@ -222,7 +222,7 @@ public class OrderModelManager extends ModelManager<Order> {
      * One image per order item, looked up by item id: updated when present, inserted otherwise.
      */
     private void updateOrderItemImage(OrderItem orderItem, ImageResponse imageResponse) {
-        Image image = Image.manager.getOrderItemImages(orderItem.getItemId());
+        Image image = Image.manager.getOrderItemImage(orderItem.getItemId());
 
         if (image == null) {
             Image.manager.insert(imageResponse, orderItem.getItemId());
