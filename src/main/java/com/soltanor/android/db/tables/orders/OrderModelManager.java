@@ -79,8 +79,7 @@ public class OrderModelManager extends ModelManager<Order> {
         order.mReadOnly = orderResponse.isReadOnly();
         order.mPendingSince = orderResponse.getPendingDate();
 
-        Currency currency = Currency.manager.insert(orderResponse.getCurrencyResponse());
-        order.mCurrency = currency;
+        order.mCurrency = Currency.manager.insert(orderResponse.getCurrencyResponse());
 
         // The order must be saved before the transaction so it has a row id for items and
         // addresses to reference.

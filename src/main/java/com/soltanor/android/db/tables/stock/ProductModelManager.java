@@ -277,8 +277,7 @@ public class ProductModelManager extends ModelManager<Product> {
 
         List<Product> products = sqlQuery.execute();
 
-        ProductListContainer container = new ProductListContainer(products, totalCount);
-        return container;
+        return new ProductListContainer(products, totalCount);
     }
 
     @Override

@@ -93,8 +93,7 @@ public class ProductVariationModelManager extends ModelManager<ProductVariation>
 
         // A response with no price section keeps the stored currency.
         if (variationResponse.getPriceResponse() != null) {
-            Currency currency = Currency.manager.insert(variationResponse.getPriceResponse().getCurrencyResponse());
-            saved.currency = currency;
+            saved.currency = Currency.manager.insert(variationResponse.getPriceResponse().getCurrencyResponse());
         }
         // Saved first so the variation has an id before the competition row refers to it.
         saved.save();
