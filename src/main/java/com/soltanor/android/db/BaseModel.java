@@ -67,7 +67,6 @@ public abstract class BaseModel<T extends BaseModel> extends Model {
             final T copy = clazz.newInstance();
             final TableInfo tableInfo = Cache.getTableInfo(clazz);
             for (final Field field : tableInfo.getFields()) {
-                final String fieldName = tableInfo.getColumnName(field);
                 field.set(copy, field.get(this));
             }
             return copy;
@@ -84,7 +83,6 @@ public abstract class BaseModel<T extends BaseModel> extends Model {
         try {
             final TableInfo tableInfo = Cache.getTableInfo(clazz);
             for (final Field field : tableInfo.getFields()) {
-                final String fieldName = tableInfo.getColumnName(field);
                 field.set(this, field.get(o));
             }
             return (T) this;
