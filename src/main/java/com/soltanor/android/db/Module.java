@@ -142,7 +142,7 @@ public class Module extends AbstractModule {
                 ActiveAndroid.dispose();
             }
         } catch (Exception e) {
-            L.e("Unable to correctly closeSwipeLayout the existing DB", e);
+            L.e("Unable to correctly close the existing DB", e);
         }
 
         // wipe the DB
