@@ -52,11 +52,11 @@ public class ProductListActivity extends BaseNavigationActivity implements RoboC
     @Inject
     ProductsController mController;
 
-    public static Intent newIntent(Context context, int initalTab, String prevScreeName) {
+    public static Intent newIntent(Context context, int initialTab, String prevScreenName) {
         Intent intent = new Intent(context, ProductListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.putExtra(KEY_INITIAL_TAB, initalTab);
-        intent.putExtra("prevScreenName", prevScreeName);
+        intent.putExtra(KEY_INITIAL_TAB, initialTab);
+        intent.putExtra("prevScreenName", prevScreenName);
 
         return intent;
     }

@@ -122,8 +122,8 @@ public class ProductListFragment extends BaseLoadingFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceSate) {
-        View view = super.onCreateView(inflater, container, savedInstanceSate);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Views must be bound before init, which configures the recycler view and the swipe
         // layout.
         ButterKnife.bind(this, view);

@@ -36,11 +36,11 @@ public class ProductViewActivity extends BaseActivity implements ProductViewFrag
      * Besides the URL and title, the previous screen name is stored under the "prevScreenName"
      * key.
      */
-    public static Intent newIntent(Context context, String url, String title, String mPreviousScreenName) {
+    public static Intent newIntent(Context context, String url, String title, String previousScreenName) {
         final Intent intent = new Intent(context, ProductViewActivity.class);
         intent.putExtra(KEY_URL, url);
         intent.putExtra(KEY_TITLE, title);
-        intent.putExtra("prevScreenName", mPreviousScreenName);
+        intent.putExtra("prevScreenName", previousScreenName);
         return intent;
     }
 

@@ -76,7 +76,7 @@ public class ProductViewFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceSate) {
+    public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_webview, container, false);
         webView = (WebView) view.findViewById(R.id.web_view);
 
@@ -85,16 +85,16 @@ public class ProductViewFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(final View view, @Nullable final Bundle savedInstanceSate) {
-        super.onViewCreated(view, savedInstanceSate);
+    public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setUpWebView();
 
         // A fresh start loads the URL from the arguments. After recreation, the saved WebView
         // state, including its history, is restored instead of reloading.
-        if (savedInstanceSate == null) {
+        if (savedInstanceState == null) {
             webView.loadUrl(url);
         } else {
-            webView.restoreState(savedInstanceSate);
+            webView.restoreState(savedInstanceState);
         }
 
     }
