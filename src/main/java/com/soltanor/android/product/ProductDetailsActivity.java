@@ -313,9 +313,9 @@ public class ProductDetailsActivity extends BaseActivity implements RoboContext 
             addSubscription(getApiService().updateActivation(event.product.productId, event.product.firstVariationId,
                     VariationActivation.newInstance(event.isChecked), new BaseObserver<VariationActivation>() {
                         @Override
-                        public void onNext(final VariationActivation variationResponse) {
-                            super.onNext(variationResponse);
-                            mController.updateVariationState(event.callerId, event.product, event.variation, variationResponse);
+                        public void onNext(final VariationActivation activation) {
+                            super.onNext(activation);
+                            mController.updateVariationState(event.callerId, event.product, event.variation, activation);
                         }
 
                         @Override

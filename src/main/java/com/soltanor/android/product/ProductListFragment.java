@@ -215,11 +215,11 @@ public class ProductListFragment extends BaseLoadingFragment {
             }
 
             @Override
-            public void onActivationSwitched(String productId, Product product, boolean isActive) {
+            public void onActivationSwitched(String callerId, Product product, boolean isActive) {
                 try {
                     // The activation event carries the fragment's filter and the product's first
                     // variation id along with the new state.
-                    mEventManager.fire(new ProductActivationSwitchedEvent(productId, mProductFilter, product, product.firstVariationId, isActive));
+                    mEventManager.fire(new ProductActivationSwitchedEvent(callerId, mProductFilter, product, product.firstVariationId, isActive));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -555,8 +555,8 @@ public class ProductDetailsView extends FrameLayout {
         // Once the button rises above the show offset it is hidden and the toolbar title is filled
         // in. Below the offset the reverse happens. The IsShown flags keep each animation from
         // restarting on every scroll event.
-        boolean showViewButton = mLastYLocation < flexibleSpaceShowFabOffset;
-        if (showViewButton) {
+        boolean hideViewButton = mLastYLocation < flexibleSpaceShowFabOffset;
+        if (hideViewButton) {
             // The hide animation only runs when the switch is checked. If it is not, the flag
             // stays true, and the button is assumed to be gone already through
             // setViewButtonVisibility.

@@ -153,10 +153,10 @@ public class ProductListItemViewHolder extends RecyclerView.ViewHolder {
         if (null != mFirstVariation) {
             Date activationStartDate = mFirstVariation.saleStartDate;
             Date activationEndDate = mFirstVariation.saleEndDate;
-            String priceIsNull = String.valueOf(mFirstVariation.salePrice);
+            String salePriceText = String.valueOf(mFirstVariation.salePrice);
             // A sale price of zero or below means there is no sale, and the regular price is
             // shown.
-            if (TextUtils.isEmpty(priceIsNull) || "0.0".equals(priceIsNull) || mFirstVariation.salePrice <= 0) {
+            if (TextUtils.isEmpty(salePriceText) || "0.0".equals(salePriceText) || mFirstVariation.salePrice <= 0) {
                 setPriceText(false);
                 return;
             }
