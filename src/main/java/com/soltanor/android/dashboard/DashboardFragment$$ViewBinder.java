@@ -6,8 +6,6 @@ import butterknife.ButterKnife;
 
 import com.soltanor.android.R;
 import com.soltanor.android.core.BaseLoadingFragment$$ViewBinder;
-import com.soltanor.android.dashboard.views.DashboardScrollView;
-import com.soltanor.android.views.CustomSwipeRefreshLayout;
 
 public class DashboardFragment$$ViewBinder<T extends DashboardFragment> extends BaseLoadingFragment$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -16,10 +14,10 @@ public class DashboardFragment$$ViewBinder<T extends DashboardFragment> extends 
     View view;
     // findRequiredView fails if the layout lacks this id, so the fields are never null after
     // bind().
-    view = (View) finder.findRequiredView(source, R.id.swipe_refresh_container, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = (CustomSwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_container, "field 'mSwipeRefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.content_scrollview, "field 'mScrollView'");
-    target.mScrollView = (DashboardScrollView) finder.castView(view, R.id.content_scrollview, "field 'mScrollView'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh_container, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_container, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.content_scrollview, "field 'mScrollView'");
+    target.mScrollView = finder.castView(view, R.id.content_scrollview, "field 'mScrollView'");
   }
 
   @Override public void unbind(T target) {
