@@ -90,7 +90,7 @@ public class DashboardController extends BaseController {
 
     /**
      * All stored days are deleted before the response's days are written, so days missing from the
-     * response do not survive. The counter i is incremented but never read.
+     * response do not survive.
      */
     public void updateLocalMetrics(final DashboardMetricsAndDaysContainer response)
     {
@@ -98,13 +98,11 @@ public class DashboardController extends BaseController {
             @Override
             public void run() {
 
-                int  i=0;
                 DashboardMetricDay.manager.deleteAll();
                 DashboardMetricManager.updateDashboardMetric(response.getMetricResponse());
                 for(DashboardMetricsDaysResponse dayResponse :response.getMetricDays())
                 {
                     DashboardMetricDay.manager.update(dayResponse);
-                    i++;
                 }
 
                 // Reads back from the database rather than using the response, so the event
