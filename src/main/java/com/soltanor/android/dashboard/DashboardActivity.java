@@ -31,6 +31,7 @@ import com.soltanor.android.network.response.DashboardMetricsAndDaysContainer;
 import com.soltanor.android.network.response.DashboardStatisticsResponse;
 import com.soltanor.android.network.response.PayoutStatisticsResponse;
 import com.soltanor.android.order.OrderListActivity;
+import com.soltanor.android.order.OrderListContainerFragment;
 import com.soltanor.android.payout.PayoutActivity;
 import com.soltanor.android.product.ProductListActivity;
 
@@ -257,9 +258,9 @@ public class DashboardActivity extends BaseNavigationActivity implements RoboCon
     }
 
     public void onSalesOfDayClicked(@Observes DashboardClickSalesOfDayEvent event) {
-        // Several dashboard tiles open the order list with the same argument 3; the pending-orders
+        // Several dashboard tiles open the order list on the completed tab; the pending-orders
         // and orders tiles use the overload without it.
-        Intent intent = OrderListActivity.newIntent(this, null, 3, getScreenName());
+        Intent intent = OrderListActivity.newIntent(this, null, OrderListContainerFragment.TAB_COMPLETED, getScreenName());
         startActivity(intent);
     }
 
@@ -269,23 +270,23 @@ public class DashboardActivity extends BaseNavigationActivity implements RoboCon
     }
 
     public void onSalesClicked(@Observes DashboardClickSalesEvent event) {
-        Intent intent = OrderListActivity.newIntent(this, null, 3, getScreenName());
+        Intent intent = OrderListActivity.newIntent(this, null, OrderListContainerFragment.TAB_COMPLETED, getScreenName());
         startActivity(intent);
     }
 
     public void onResponseRateClicked(@Observes DashboardClickResponseRateEvent event) {
-        Intent intent = OrderListActivity.newIntent(this, null, 3, getScreenName());
+        Intent intent = OrderListActivity.newIntent(this, null, OrderListContainerFragment.TAB_COMPLETED, getScreenName());
         startActivity(intent);
     }
 
     public void onClickOnCancelledOrder(@Observes DashboardClickCancelledOrderEvent event)
     {
-        Intent intent = OrderListActivity.newIntent(this, null, 3, getScreenName());
+        Intent intent = OrderListActivity.newIntent(this, null, OrderListContainerFragment.TAB_COMPLETED, getScreenName());
         startActivity(intent);
     }
 
     public void onReturnedOrdersClicked(@Observes DashboardClickReturnedOrderEvent event) {
-        Intent intent = OrderListActivity.newIntent(this, null, 3, getScreenName());
+        Intent intent = OrderListActivity.newIntent(this, null, OrderListContainerFragment.TAB_COMPLETED, getScreenName());
         startActivity(intent);
     }
 
