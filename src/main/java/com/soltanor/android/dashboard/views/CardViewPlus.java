@@ -44,12 +44,10 @@ public class CardViewPlus extends CardView {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        // Indices 0, 1 and 2 must follow the attribute order declared in the DashboardCardView
-        // styleable: title, details, icon.
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.DashboardCardView);
-        String title = attributes.getString(0);
-        String details = attributes.getString(1);
-        Drawable icon = attributes.getDrawable(2);
+        String title = attributes.getString(R.styleable.DashboardCardView_cardTitle);
+        String details = attributes.getString(R.styleable.DashboardCardView_cardDetails);
+        Drawable icon = attributes.getDrawable(R.styleable.DashboardCardView_cardIcon);
         attributes.recycle();
         // Runs inside the constructor, before XML children are inflated, so the content view is
         // the first child and later siblings stack above it.

@@ -43,11 +43,10 @@ public class DashboardCardView extends FrameLayout {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        // Indices 0, 1 and 2 must follow the styleable's declared order: title, details, icon.
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.DashboardCardView);
-        String title = attributes.getString(0);
-        String details = attributes.getString(1);
-        Drawable icon = attributes.getDrawable(2);
+        String title = attributes.getString(R.styleable.DashboardCardView_cardTitle);
+        String details = attributes.getString(R.styleable.DashboardCardView_cardDetails);
+        Drawable icon = attributes.getDrawable(R.styleable.DashboardCardView_cardIcon);
         attributes.recycle();
         // Called from the constructor, so the content view becomes the first child, beneath
         // progress bar and overlay.
