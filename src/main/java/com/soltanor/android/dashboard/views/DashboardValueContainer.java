@@ -41,7 +41,7 @@ public class DashboardValueContainer extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
     }
 
-    public void add(String title, String value, int valueColorRes, int titleColorRest) {
+    public void add(String title, String value, int valueColorRes, int titleColorRes) {
         // Zero width with weight 1 gives each added cell an equal share of the row, e.g. three
         // cells take a third each.
         LayoutParams params = new LayoutParams(0,
@@ -49,7 +49,7 @@ public class DashboardValueContainer extends LinearLayout {
         View view = inflater.inflate(R.layout.item_dashboard_content, this, false);
         TextView titleText = (TextView) view.findViewById(R.id.title_text);
         titleText.setText(title);
-        titleText.setTextColor(getResources().getColor(titleColorRest));
+        titleText.setTextColor(getResources().getColor(titleColorRes));
         TextView valueText = (TextView) view.findViewById(R.id.value_text);
         valueText.setText(value);
         valueText.setTextColor(getResources().getColor(valueColorRes));
