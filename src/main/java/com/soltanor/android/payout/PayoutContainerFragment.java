@@ -54,10 +54,10 @@ public class PayoutContainerFragment extends BaseFragment {
     private PayoutStatistics mPayoutStatistics;
     private View view;
 
-    public static Fragment newInstance(String screenName) {
+    public static Fragment newInstance(String prevScreenName) {
         Fragment fragment = new PayoutContainerFragment();
         Bundle args = new Bundle();
-        args.putString("prevScreenName", screenName);
+        args.putString("prevScreenName", prevScreenName);
         fragment.setArguments(args);
         return fragment;
     }
