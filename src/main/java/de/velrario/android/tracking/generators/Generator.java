@@ -59,15 +59,15 @@ public abstract class Generator {
 	protected void createClassFile(File outputDir, String fileName, String content) throws IOException {
 		// An existing file is deleted first; failure to delete or create throws an unchecked
 		// exception.
-		File clessFile = new File(outputDir.getAbsolutePath() + File.separator + fileName);
-		if (clessFile.exists()) {
-			if (!clessFile.delete()) {
+		File classFile = new File(outputDir.getAbsolutePath() + File.separator + fileName);
+		if (classFile.exists()) {
+			if (!classFile.delete()) {
 				throw new RuntimeException("Cannot delete old file");
 			}
 		}
-		boolean result = clessFile.createNewFile();
+		boolean result = classFile.createNewFile();
 		if (result) {
-			FileWriter fileWriter = new FileWriter(clessFile);
+			FileWriter fileWriter = new FileWriter(classFile);
 			BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
 			try {
 				bufferedWriter.write(content);
