@@ -36,7 +36,7 @@ public class TrackerHelper {
         this.context = context;
     }
 
-    private RIAdjustTracker getAdJustTracker() {
+    private RIAdjustTracker getAdjustTracker() {
         return (RIAdjustTracker) RITracking.getInstance().getTracker(RITrackerID.ADJUST);
     }
 
@@ -107,7 +107,7 @@ public class TrackerHelper {
                 if (optionalParamsAnnotation != null) {
                     addParamsToMap(params, optionalParamsAnnotation.value());
                 }
-                getAdJustTracker().trackEvent(eventIdAnnotation.value(), params);
+                getAdjustTracker().trackEvent(eventIdAnnotation.value(), params);
             }
         } else {
             Log.d(TAG, "RITrackingEvent annotation must be implemented");
