@@ -21,10 +21,10 @@ public class PrefUtils {
 	 * Every helper here reads and writes this one private preferences file, so keys share a single
 	 * namespace.
 	 */
-	private static final String RITRAKING_PREFS = "RITRAKING_PREFS";
+	private static final String RITRACKING_PREFS = "RITRAKING_PREFS";
 
 	public static void setString(Context context, String key, String value) {
-		SharedPreferences prefs = context.getSharedPreferences(RITRAKING_PREFS, Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(RITRACKING_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putString(key, value);
 		// commit writes synchronously and blocks the calling thread until the value is on disk.
@@ -32,27 +32,24 @@ public class PrefUtils {
 	}
 
 	public static String getString(Context context, String key, String defValue) {
-		SharedPreferences prefs = context.getSharedPreferences(RITRAKING_PREFS, Context.MODE_PRIVATE);
-		String value = prefs.getString(key, defValue);
-		return value;
+		SharedPreferences prefs = context.getSharedPreferences(RITRACKING_PREFS, Context.MODE_PRIVATE);
+		return prefs.getString(key, defValue);
 	}
 
 	public static void setBoolean(Context context, String key, boolean value) {
-		SharedPreferences prefs = context.getSharedPreferences(RITRAKING_PREFS, Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(RITRACKING_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putBoolean(key, value);
 		edit.commit();
 	}
 
 	public static boolean getBoolean(Context context, String key, boolean defValue) {
-		boolean bool;
-		SharedPreferences prefs = context.getSharedPreferences(RITRAKING_PREFS, Context.MODE_PRIVATE);
-		bool = prefs.getBoolean(key, defValue);
-		return bool;
+		SharedPreferences prefs = context.getSharedPreferences(RITRACKING_PREFS, Context.MODE_PRIVATE);
+		return prefs.getBoolean(key, defValue);
 	}
 
 	public static boolean contains(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences(RITRAKING_PREFS, Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(RITRACKING_PREFS, Context.MODE_PRIVATE);
 		return prefs.contains(key);
 	}
 
@@ -60,7 +57,7 @@ public class PrefUtils {
 	 * The list is stored as one JSON array string under the key; a null list throws.
 	 */
 	public static void setStringArray(Context context, String key, List<String> value) {
-		SharedPreferences prefs = context.getSharedPreferences(RITRAKING_PREFS, Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(RITRACKING_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		JSONArray jsonArray = new JSONArray();
 
@@ -79,7 +76,7 @@ public class PrefUtils {
 	}
 
 	public static List<String> getStringArray(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences(RITRAKING_PREFS, Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(RITRACKING_PREFS, Context.MODE_PRIVATE);
 		String json = prefs.getString(key, null);
 		List<String> value = new ArrayList<String>();
 		if (json != null) {
@@ -100,7 +97,7 @@ public class PrefUtils {
 	}
 
 	public static void remove(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences(RITRAKING_PREFS, Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(RITRACKING_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.remove(key);
 		edit.commit();
