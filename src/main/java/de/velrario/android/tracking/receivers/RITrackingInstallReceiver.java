@@ -60,13 +60,13 @@ public class RITrackingInstallReceiver extends BroadcastReceiver {
         }
 
         // Any value other than "true" (ignoring case), including null, turns forwarding off.
-        boolean Ad4pushIntegration = Boolean.valueOf(RITrackingConfiguration.getInstance().getValueFromKeyMap("RIAd4PushIntegration"));
-        if (Ad4pushIntegration) {
+        boolean ad4PushIntegration = Boolean.valueOf(RITrackingConfiguration.getInstance().getValueFromKeyMap("RIAd4PushIntegration"));
+        if (ad4PushIntegration) {
             new ReferrerHandler().onReceive(context, intent);
         }
 
-        String AdJustAppToken = RITrackingConfiguration.getInstance().getValueFromKeyMap("RIAdJustAppToken");
-        if (!TextUtils.isEmpty(AdJustAppToken)) {
+        String adjustAppToken = RITrackingConfiguration.getInstance().getValueFromKeyMap("RIAdJustAppToken");
+        if (!TextUtils.isEmpty(adjustAppToken)) {
             new AdjustReferrerReceiver().onReceive(context, intent);
         }
 
