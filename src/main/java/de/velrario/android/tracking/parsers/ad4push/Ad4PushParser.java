@@ -94,11 +94,11 @@ public class Ad4PushParser extends Parser {
         if (page.size() > 0) {
             page.remove(0);
         }
-        for (CSVRecord string : page) {
+        for (CSVRecord record : page) {
             Setting setting = new Setting(
-                    getFieldValue(string, 0),
-                    getFieldValue(string, 1),
-                    Environment.getEnum(getFieldValue(string, 2)));
+                    getFieldValue(record, 0),
+                    getFieldValue(record, 1),
+                    Environment.getEnum(getFieldValue(record, 2)));
             settings.add(setting);
         }
     }
