@@ -19,8 +19,8 @@ public class AnnotationUtils {
 	 * class has none; only the given class is checked.
 	 */
 	public static String getScreenNameFromAnnotation(Class<?> activityClass) {
-		Annotation annotation = activityClass.getAnnotation(TrackingScreenAnnotation.class);
-		return null != annotation ? ((TrackingScreenAnnotation) annotation).screenName() : null;
+		TrackingScreenAnnotation annotation = activityClass.getAnnotation(TrackingScreenAnnotation.class);
+		return null != annotation ? annotation.screenName() : null;
 	}
 
 	/**
