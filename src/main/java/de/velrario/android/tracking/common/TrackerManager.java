@@ -18,8 +18,7 @@ public final class TrackerManager {
     }
 
     public static void init(Context context) {
-        TrackerHelper trackerHelper = new TrackerHelper(context);
-        init(trackerHelper);
+        init(new TrackerHelper(context));
     }
 
     public static void init(TrackerHelper trackerHelper) {
