@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
+import de.velrario.android.tracking.common.PreferencesKeys;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -53,7 +55,7 @@ public class RITrackerUiUtils {
     public static String getTrackerPreferenceKey(RITrackerUiMessage.Tracker tracker) {
         // Built from the display name: GTM gives key_ritrackingui_filter_enabled_gtm and Ad4Push
         // gives key_ritrackingui_filter_enabled_ad4push.
-        return "key_ritrackingui_filter_enabled_" + getTrackerName(tracker).toLowerCase().replace(' ', '_');
+        return PreferencesKeys.KEY_RITRACKINGUI_FILTER_ENABLED + getTrackerName(tracker).toLowerCase().replace(' ', '_');
     }
 
     public static void saveTrackTrace(Context context) {
