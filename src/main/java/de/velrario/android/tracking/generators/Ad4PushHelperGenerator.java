@@ -28,7 +28,7 @@ public class Ad4PushHelperGenerator extends Generator {
 	 * occurs.
 	 */
 	public void generateJavaFile(Ad4PushParser parser, File outputDir, String packageName) throws IOException {
-		StringBuilder code = loadTemplate("templates/" + AD4PUSH_HELPER_CLASS_NAME + ".template");
+		StringBuilder code = loadTemplate(BASE_DIRECTORY + "/" + AD4PUSH_HELPER_CLASS_NAME + ".template");
 		replaceCode(code, PACKAGE_NAME_PLACEHOLDER, packageName);
 		replaceCode(code, PARAMS_PLACEHOLDER, generateParamsCode(parser));
 		replaceCode(code, EVENTS_PLACEHOLDER, generateEventsCode(parser));

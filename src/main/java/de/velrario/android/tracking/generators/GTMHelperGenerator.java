@@ -23,7 +23,7 @@ public class GTMHelperGenerator extends Generator {
      * Same flow as the Ad4Push generator, but writes GTMHelper.java and has no profiles section.
      */
     public void generateJavaFile(GTMParser parser, File outputDir, String packageName) throws IOException {
-        StringBuilder code = loadTemplate("templates/" + GTM_HELPER_CLASS_NAME + ".template");
+        StringBuilder code = loadTemplate(BASE_DIRECTORY + "/" + GTM_HELPER_CLASS_NAME + ".template");
         replaceCode(code, PACKAGE_NAME_PLACEHOLDER, packageName);
         replaceCode(code, PARAMS_PLACEHOLDER, generateParamsCode(parser));
         replaceCode(code, EVENTS_PLACEHOLDER, generateEventsCode(parser));
