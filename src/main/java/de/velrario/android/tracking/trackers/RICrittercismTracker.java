@@ -106,7 +106,7 @@ public class RICrittercismTracker extends RITracker implements RIEventTracking, 
     private void addMessage(String identifier, Map<String, ?> attributes) {
         if (RITrackerUi.isEnabled()) {
             HashMap<String, Object> messageHashMap = new HashMap<>();
-            if ((attributes != null)) {
+            if (attributes != null) {
                 messageHashMap.putAll(attributes);
             }
             messageHashMap.put("eventName", identifier);
