@@ -25,7 +25,7 @@ public class ResourceUtils {
 				inputStream.close();
 			}
 		} catch (Exception e) {
-			LogUtils.logError(LOG_TAG, e.toString() + "");
+			LogUtils.logError(LOG_TAG, e.toString());
 			e.printStackTrace();
 			if (RITracking.getInstance().isDebug()) {
 				throw new RuntimeException("Error loading properties file. Check your assets folder for the properties file");
