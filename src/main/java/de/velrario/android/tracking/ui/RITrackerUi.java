@@ -46,8 +46,8 @@ public class RITrackerUi {
         Display display = activity.getWindowManager().getDefaultDisplay();
         // Sizes derive from the shorter screen side. On 1080x1920, size is 1080 / 8 = 135, which
         // gives a 67x135 px strip with a 16 px right margin.
-        int dHeight = Math.min(display.getWidth(), display.getHeight());
-        int size = dHeight / 8;
+        int shorterSide = Math.min(display.getWidth(), display.getHeight());
+        int size = shorterSide / 8;
         View indicator = new View(activity);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size / 2, size, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         lp.rightMargin = size / 8;
@@ -64,7 +64,7 @@ public class RITrackerUi {
 
             // Touch point at ACTION_DOWN, in the view's own coordinates, and the uptime of that
             // down event.
-            PointF f = new PointF();
+            PointF downPoint = new PointF();
             long tap;
 
             @Override
@@ -72,15 +72,15 @@ public class RITrackerUi {
                 switch (motion.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         tap = SystemClock.uptimeMillis();
-                        f.set(motion.getX(), motion.getY());
+                        downPoint.set(motion.getX(), motion.getY());
                         break;
 
                     case MotionEvent.ACTION_MOVE:
                         // Moving the view by the finger's offset from the recorded down point
                         // keeps that point under the finger. Because coordinates are
                         // view-relative, the recorded point stays valid after each move.
-                        float deltaX = f.x - motion.getX();
-                        float deltaY = f.y - motion.getY();
+                        float deltaX = downPoint.x - motion.getX();
+                        float deltaY = downPoint.y - motion.getY();
                         view.setX(view.getX() - deltaX);
                         view.setY(view.getY() - deltaY);
                         break;
