@@ -38,8 +38,8 @@ public class FloatLabeledEditText extends LinearLayout {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public FloatLabeledEditText(Context context, AttributeSet attributeSet, int defealtStyle) {
-        super(context, attributeSet, defealtStyle);
+    public FloatLabeledEditText(Context context, AttributeSet attributeSet, int defaultStyle) {
+        super(context, attributeSet, defaultStyle);
         mContext = context;
         setAttributes(attributeSet);
         this.setOrientation(LinearLayout.VERTICAL);
@@ -51,8 +51,8 @@ public class FloatLabeledEditText extends LinearLayout {
 
         final TypedArray styledAttributes = mContext.obtainStyledAttributes(attributeSet, R.styleable.FloatLabeledEditText);
         // Index 1: hint text, index 2: label text color
-        final String hint = styledAttributes.getString(1);
-        final int labelTextColor = styledAttributes.getColor(2, Color.BLACK);
+        final String hint = styledAttributes.getString(R.styleable.FloatLabeledEditText_floatLabelHint);
+        final int labelTextColor = styledAttributes.getColor(R.styleable.FloatLabeledEditText_floatLabelTextColor, Color.BLACK);
 
         textView.setText(hint);
         textView.setTextColor(labelTextColor);
