@@ -58,9 +58,9 @@ public class DeviceUtils {
      * @return the device type
      */
     public static String getDevicePhoneOrTablet(Context context) {
-        // The literal 4 equals Configuration.SCREENLAYOUT_SIZE_XLARGE. Either large or xlarge
-        // counts as a tablet. This throws on a null context, unlike the other helpers.
-        final boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Either large or xlarge counts as a tablet. This throws on a null context, unlike the
+        // other helpers.
+        final boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         final boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return xlarge || large ? "Tablet" : "Phone";
     }
