@@ -86,7 +86,7 @@ public final class DateUtils {
      * @param date the date to format
      * @return formatted string
      */
-    public static String formatDateSimpled(Date date) {
+    public static String formatDateSimple(Date date) {
         // Gives the same pattern parseDate reads, so a value formatted here parses back to the
         // same second.
         return date == null ? null : new SimpleDateFormat(DATE_FORMAT_SIMPLE, Locale.US).format(date);
