@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
                 GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(getApplicationContext());
                 String regid;
                 try {
-                    regid = gcm.register("YOUR_GCM_SENDER_ID");
+                    regid = gcm.register(BuildConfig.GCM_SENDER_ID);
                     Prefs.setGcmToken(regid);
                     L.d("GCM registration token obtained");
                 } catch (IOException ex) {
