@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
 
 
     @Override
-    public void onLoginClicked(final String type, final String email, final String password, final String baseUrl, final String country) {
+    public void onLoginClicked(final String sender, final String email, final String password, final String baseUrl, final String country) {
 
         showProgressDialog();
         addSubscription(getApiService().login(email, password, new BaseObserver<Login>() {
