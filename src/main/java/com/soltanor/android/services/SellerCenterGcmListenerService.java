@@ -53,7 +53,7 @@ public class SellerCenterGcmListenerService extends GcmListenerService {
     private static final AtomicInteger atomicInteger = new AtomicInteger((int) System.currentTimeMillis());
 
     @Override
-    public void onMessageReceived(String s, Bundle bundle) {
+    public void onMessageReceived(String from, Bundle bundle) {
         final String type = bundle.getString("type");
         // The preference key is the push type itself, and a type never set counts as enabled.
         boolean isNotificationEnabled = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(type, true);
