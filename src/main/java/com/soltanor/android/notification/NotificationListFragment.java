@@ -43,8 +43,7 @@ public class NotificationListFragment extends BaseLoadingFragment {
     }
 
     public static Fragment newInstance() {
-        Fragment fragment = new NotificationListFragment();
-        return fragment;
+        return new NotificationListFragment();
     }
 
     @Override
@@ -204,7 +203,7 @@ public class NotificationListFragment extends BaseLoadingFragment {
         void setToolbarTitle(int titleId);
         void onReportClick();
         void onOrderClick(String orderId);
-        void onProductClick(String orderId, String variationId);
+        void onProductClick(String itemId, String variationId);
     }
 
 }
