@@ -139,8 +139,7 @@ public class SplashActivity extends RITrackingSplashActivity {
      */
     private void redirectToDeepLinkingScreen() {
         Map<String, Object> attributes = new HashMap<>();
-        String source = "deepLinking";
-        attributes.put("source", source);
+        attributes.put("source", "deepLinking");
         attributes.put("notificationType", mNotificationType);
         mTagManager.trackEvent("appLaunch", attributes);
 
@@ -175,8 +174,7 @@ public class SplashActivity extends RITrackingSplashActivity {
 
     private void displayNoAuthScreen() {
         Map<String, Object> attributes = new HashMap<>();
-        String source = "appIcon";
-        attributes.put("source", source);
+        attributes.put("source", "appIcon");
         mTagManager.trackEvent("appLaunch", attributes);
 
         // Splash is finished so Back does not return here.
@@ -187,8 +185,7 @@ public class SplashActivity extends RITrackingSplashActivity {
 
     private void displayMainScreen() {
         Map<String, Object> attributes = new HashMap<>();
-        String source = "appIcon";
-        attributes.put("source", source);
+        attributes.put("source", "appIcon");
         mTagManager.trackEvent("appLaunch", attributes);
 
         startActivity(DashboardActivity.newIntent(this, SCREEN_NAME));
