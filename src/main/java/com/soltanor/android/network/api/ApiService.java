@@ -26,13 +26,13 @@ import rx.Subscription;
 public interface ApiService extends BaseApiService {
     Subscription login(String email, String password, BaseObserver<Login> observer);
 
-    Subscription getProductList(int productsPerPage, int page, String sortBy, String sortOrder, BaseObserver<ProductResponseListContainer> observer);
+    Subscription getProductList(int limit, int offset, String filter, String q, BaseObserver<ProductResponseListContainer> observer);
 
-    Subscription getProductList(int page, String sortBy, String sortOrder, BaseObserver<ProductResponseListContainer> observer);
+    Subscription getProductList(int offset, String filter, String q, BaseObserver<ProductResponseListContainer> observer);
 
-    Subscription getOrderList(int orderPerPage, int page, String sortBy, String sortOrder, BaseObserver<OrderResponseListContainer> observer);
+    Subscription getOrderList(int limit, int offset, String status, String q, BaseObserver<OrderResponseListContainer> observer);
 
-    Subscription getOrderList(int page, String sortBy, String sortOrder, BaseObserver<OrderResponseListContainer> observer);
+    Subscription getOrderList(int offset, String status, String q, BaseObserver<OrderResponseListContainer> observer);
 
     Subscription updateOrder(String orderId, OrderCancellation orderCancellation, BaseObserver<OrderCancellation> observer);
 
@@ -54,11 +54,11 @@ public interface ApiService extends BaseApiService {
 
     Subscription deleteNotificationToken(BaseObserver<PushRegistration> observer);
 
-    Subscription updateVariation(String variationId, ProductVariation productVariation, BaseObserver<VariationResponse> observer);
+    Subscription updateVariation(String productId, ProductVariation productVariation, BaseObserver<VariationResponse> observer);
 
-    Subscription updateActivation(String variationId, String sellerSKU, VariationActivation activate, BaseObserver<VariationActivation> observer);
+    Subscription updateActivation(String productId, String variationId, VariationActivation variationActivation, BaseObserver<VariationActivation> observer);
 
-    Subscription getVariation(String variationId, String sellerSKU, BaseObserver<VariationResponse> observer);
+    Subscription getVariation(String productId, String variationId, BaseObserver<VariationResponse> observer);
 
     Subscription getOrderCancellationReasonList(BaseObserver<List<CancellationReason>> observer);
 

@@ -727,11 +727,11 @@ public final class RetrofitApiService implements ApiService {
     }
 
     @Override
-    public Subscription updateActivation(final String userId, final String productId, final VariationActivation variationActivation, final BaseObserver<VariationActivation> observer) {
+    public Subscription updateActivation(final String productId, final String variationId, final VariationActivation variationActivation, final BaseObserver<VariationActivation> observer) {
         final PublishSubject<VariationActivation> subject = PublishSubject.create();
         final Subscription subscription = subject.subscribe(observer);
         if (authService != null) {
-            authService.updateActivation(userId, productId, variationActivation).map(new Func1<VariationActivation, VariationActivation>() {
+            authService.updateActivation(productId, variationId, variationActivation).map(new Func1<VariationActivation, VariationActivation>() {
                 @Override
                 public VariationActivation call(VariationActivation variationActivation) {
                     if (variationActivation == null) {
