@@ -29,26 +29,26 @@ public class Cryption {
     public static void main(String[] args) {
     }
 
-    private static AppConfigResponse readJsonFile(String deconame){
+    private static AppConfigResponse readJsonFile(String folderPath){
         String jsonString = null;
         try {
-            jsonString = readFileFromAssets(deconame, "countries.json");
+            jsonString = readFileFromAssets(folderPath, "countries.json");
         }catch (Exception e){
             throw new RuntimeException(e);
         }
        Parser parser = new GsonParser();
         try {
-            return (AppConfigResponse) parser.fromJson(jsonString, AppConfig.class);
+            return parser.fromJson(jsonString, AppConfig.class);
         }catch (JsonSyntaxException e){
             throw new RuntimeException(e);
         }
 
     }
 
-    public static String readFileFromAssets(String deconame,String fileName)throws Exception {
+    public static String readFileFromAssets(String folderPath,String fileName)throws Exception {
         InputStream in = null;
         try {
-            in = new FileInputStream (deconame+fileName);
+            in = new FileInputStream (folderPath+fileName);
 
             byte[] buffer = new byte[in.available()];
             in.read(buffer);
@@ -64,8 +64,7 @@ public class Cryption {
     }
 
     public static SecretKey generateKey() throws NoSuchAlgorithmException, InvalidKeySpecException, UnsupportedEncodingException {
-        SecretKey symKey = new SecretKeySpec("KEY_PLACEHOLDER_".getBytes("UTF-8"), "AES");
-        return symKey;
+        return new SecretKeySpec("KEY_PLACEHOLDER_".getBytes("UTF-8"), "AES");
     }
 
 
@@ -75,12 +74,9 @@ public class Cryption {
             IllegalBlockSizeException, BadPaddingException,
             UnsupportedEncodingException {
          /* Encrypt the message. */
-        Cipher cipher = null;
-        cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secret);
-        byte[] cipherText = cipher.doFinal(message.getBytes("UTF-8"));
-
-        return cipherText;
+        return cipher.doFinal(message.getBytes("UTF-8"));
     }
 
 
@@ -90,12 +86,9 @@ public class Cryption {
             BadPaddingException, IllegalBlockSizeException,
             UnsupportedEncodingException {
             /* Decrypt the message */
-        Cipher cipher = null;
-        cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secret);
-        String decryptString = new String(cipher.doFinal(cipherText), "UTF-8");
-
-        return decryptString;
+        return new String(cipher.doFinal(cipherText), "UTF-8");
     }
 
 
