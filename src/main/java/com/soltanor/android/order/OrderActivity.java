@@ -98,10 +98,10 @@ public class OrderActivity extends BaseActivity implements RoboContext {
      * The navigation value travels as its ordinal, so reordering NAVIGATION changes what
      * already-built intents open.
      */
-    public static Intent newIntent(Context ctx, String orderId, NAVIGATION detail, String screenName) {
+    public static Intent newIntent(Context ctx, String orderId, NAVIGATION navigation, String screenName) {
         Intent intent = new Intent(ctx, OrderActivity.class);
         intent.putExtra(KEY_ORDER_ID, orderId);
-        intent.putExtra(KEY_NAVIGATION, detail.ordinal());
+        intent.putExtra(KEY_NAVIGATION, navigation.ordinal());
         intent.putExtra("prevScreenName", screenName);
         return intent;
     }
@@ -293,7 +293,7 @@ public class OrderActivity extends BaseActivity implements RoboContext {
     /**
      * Scanner result comes back in onActivityResult under SCANNER_REQUEST_CODE.
      */
-    public void oClickOnBarcodeScanner(@Observes OrderClickBarcodeScannerEvent event) {
+    public void onClickOnBarcodeScanner(@Observes OrderClickBarcodeScannerEvent event) {
         if (event != null) {
             final Intent intent = ZbarScannerActivity.newIntent(this,
                     event.order.getOrderId(),
