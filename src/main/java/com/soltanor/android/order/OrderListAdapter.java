@@ -185,8 +185,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 menuRes = R.menu.order_list_pending_item;
                 listener = new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public boolean onMenuItemClick(MenuItem by) {
-                        switch (by.getItemId()) {
+                    public boolean onMenuItemClick(MenuItem item) {
+                        switch (item.getItemId()) {
                             case R.id.ready_to_ship:
                                 ordersListener.onSetShipmentStatusClick(order);
 
@@ -204,8 +204,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 menuRes = R.menu.order_list_ready_to_ship_item;
                 listener = new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public boolean onMenuItemClick(MenuItem by) {
-                        switch (by.getItemId()) {
+                    public boolean onMenuItemClick(MenuItem item) {
+                        switch (item.getItemId()) {
                             case R.id.item_shipped:
                                 ordersListener.onRedirectReadyToShipScreen(order);
                         }
