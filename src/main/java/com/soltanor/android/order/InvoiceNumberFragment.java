@@ -164,7 +164,7 @@ public class InvoiceNumberFragment extends BaseLoadingFragment {
         // Hides the base progress bar and also the invoice one, because hideProgressBar is
         // overridden.
         hideProgressBar();
-        initTrackingIdEditText();
+        initInvoiceNumEditText();
         // Screen tracking runs on every view creation, so returning from the back stack tracks the
         // screen again.
         mTagManager.trackScreenWithName(SCREEN_NAME, mPrevScreenName);
@@ -184,7 +184,7 @@ public class InvoiceNumberFragment extends BaseLoadingFragment {
      * The listener is added before setText, so the initial text also goes through afterTextChanged
      * and sets mInvoiceNumber and the button state.
      */
-    private void initTrackingIdEditText() {
+    private void initInvoiceNumEditText() {
         mInvoiceNumEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override public void afterTextChanged(Editable s) {
                 mInvoiceNumber = s.toString();
