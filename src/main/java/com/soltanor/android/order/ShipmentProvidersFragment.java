@@ -150,9 +150,9 @@ public class ShipmentProvidersFragment extends BaseLoadingFragment implements Sh
                     public void onShow(DialogInterface dialog) {
                         // The button colours are set in onShow because getButton returns the
                         // buttons only after the dialog has been shown.
-                        AlertDialog dialogg = (android.support.v7.app.AlertDialog) dialog;
-                        (dialogg.getButton(AlertDialog.BUTTON_POSITIVE)).setTextColor(ShipmentProvidersFragment.this.getResources().getColor(R.color.dialog_button_font_color));
-                        (dialogg.getButton(AlertDialog.BUTTON_NEGATIVE)).setTextColor(ShipmentProvidersFragment.this.getResources().getColor(R.color.dialog_button_font_color));
+                        AlertDialog alertDialog = (AlertDialog) dialog;
+                        (alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)).setTextColor(ShipmentProvidersFragment.this.getResources().getColor(R.color.dialog_button_font_color));
+                        (alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)).setTextColor(ShipmentProvidersFragment.this.getResources().getColor(R.color.dialog_button_font_color));
                     }
                 });
             }
