@@ -147,8 +147,7 @@ public class InvoiceNumberFragment extends BaseLoadingFragment {
         super.onCreate(savedInstanceState);
         // Arguments are always read here, even on recreation; the values written in
         // onSaveInstanceState are not read back in this class.
-        String orderId = getArguments().getString(KEY_ORDER_ID);
-        mOrderId = orderId;
+        mOrderId = getArguments().getString(KEY_ORDER_ID);
         // mOrder comes from the local database and may be null if no order has that id.
         mOrder = Order.manager.getByOrderId(mOrderId);
         mInvoiceNumber = getArguments().getString(KEY_INVOICE_NUMBER);

@@ -141,8 +141,7 @@ public class ManualTrackingIdFragment extends BaseLoadingFragment {
         super.onCreate(savedInstanceState);
         // Always restored from the arguments; the saved instance state values are not read in this
         // class.
-        String orderId = getArguments().getString(KEY_ORDER_ID);
-        mOrderId = orderId;
+        mOrderId = getArguments().getString(KEY_ORDER_ID);
         mOrder = Order.manager.getByOrderId(mOrderId);
         shippingProvider = getArguments().getString(KEY_SHIPPING_PROVIDER);
         trackingId = getArguments().getString(KEY_TRACKING_ID);
