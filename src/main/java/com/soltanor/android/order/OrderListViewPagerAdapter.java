@@ -72,19 +72,19 @@ public class OrderListViewPagerAdapter extends FragmentPagerAdapter {
     public String getItemLabel(int position) {
         String label = "UNDEFINED";
         switch(position){
-            case 0:{
+            case POSITION_PENDING:{
                 label = "Pending";
                 break;
             }
-            case 1:{
+            case POSITION_READY_TO_SHIP:{
                 label = "RDS";
                 break;
             }
-            case 2:{
+            case POSITION_SHIPPED:{
                 label = "Shipped";
                 break;
             }
-            case 3:{
+            case POSITION_COMPLETED:{
                 label = "Completed";
                 break;
             }
