@@ -253,7 +253,7 @@ public class OrderCancellationReasonsFragment extends BaseLoadingFragment  imple
             // On success the fragment does not navigate itself; it fires a redirect event with the
             // success message.
             mEventManager.fire(new OrderRedirectToOrderListEvent(getString(R.string.order_cancel_successful),
-                    3));
+                    OrderListContainerFragment.TAB_COMPLETED));
         }
     }
 

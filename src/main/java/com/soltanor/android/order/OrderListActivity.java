@@ -45,7 +45,7 @@ public class OrderListActivity extends BaseNavigationActivity implements RoboCon
     private static final String KEY_INITIAL_TAB = "KEY_INITIAL_TAB";
 
     public static Intent newIntent(Context context, @Nullable String message, String prevScreenName) {
-        return newIntent(context, message, 0, prevScreenName);
+        return newIntent(context, message, OrderListContainerFragment.TAB_PENDING, prevScreenName);
     }
 
     /**
@@ -98,7 +98,7 @@ public class OrderListActivity extends BaseNavigationActivity implements RoboCon
             if (getIntent().hasExtra(KEY_MESSAGE)) {
                 mMessage = getIntent().getStringExtra(KEY_MESSAGE);
             }
-            mInitialTab = getIntent().getIntExtra(KEY_INITIAL_TAB, 0);
+            mInitialTab = getIntent().getIntExtra(KEY_INITIAL_TAB, OrderListContainerFragment.TAB_PENDING);
             // The screen name is passed as the analytics prefix, so tab screens are tracked as
             // "Order_Listing_<tab label>".
             mFragment = OrderListContainerFragment.newInstance(getScreenName(), mInitialTab,

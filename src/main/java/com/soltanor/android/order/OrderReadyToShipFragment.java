@@ -333,7 +333,7 @@ public class OrderReadyToShipFragment extends BaseLoadingFragment {
             case R.id.action_skip:
                 // Skip redirects with an empty message and the value 1, the same value the failure
                 // path below passes.
-                mEventManager.fire(new OrderRedirectToOrderListEvent("", 1));
+                mEventManager.fire(new OrderRedirectToOrderListEvent("", OrderListContainerFragment.TAB_READY_TO_SHIP));
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
@@ -350,7 +350,7 @@ public class OrderReadyToShipFragment extends BaseLoadingFragment {
 
         if (isEqual(event.getCallerId())) {
             hideProgressBar();
-            mEventManager.fire(new OrderRedirectToOrderListEvent(getString(R.string.order_shipment_status_shipped_successful), 2));
+            mEventManager.fire(new OrderRedirectToOrderListEvent(getString(R.string.order_shipment_status_shipped_successful), OrderListContainerFragment.TAB_SHIPPED));
         }
     }
 
@@ -361,7 +361,7 @@ public class OrderReadyToShipFragment extends BaseLoadingFragment {
     public void onOrderShipmentFailEvent(@Observes OrderShipmentFailEvent event) {
 
         if (isEqual(event.getCallerId())) {
-            mEventManager.fire(new OrderRedirectToOrderListEvent(event.getNetworkError().getUserMessage(), 1));
+            mEventManager.fire(new OrderRedirectToOrderListEvent(event.getNetworkError().getUserMessage(), OrderListContainerFragment.TAB_READY_TO_SHIP));
         }
     }
 }

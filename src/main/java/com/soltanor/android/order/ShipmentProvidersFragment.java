@@ -270,7 +270,7 @@ public class ShipmentProvidersFragment extends BaseLoadingFragment implements Sh
         if (isEqual(event.getCallerId())) {
             hideProgressBar();
             mProgressBar.setVisibility(View.GONE);
-            mEventManager.fire(new OrderRedirectToOrderListEvent(getString(R.string.order_cancel_successful), 3));
+            mEventManager.fire(new OrderRedirectToOrderListEvent(getString(R.string.order_cancel_successful), OrderListContainerFragment.TAB_COMPLETED));
         }
     }
 
