@@ -7,7 +7,6 @@
 package com.soltanor.android.order;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -32,7 +31,7 @@ public class OrderCancellationReasonsFragment$$ViewBinder<T extends OrderCancell
                 target.onCancelOrderClicked();
             }
         });
-        target.reasonsListView = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.cancellation_reason_list_view, "field 'reasonsListView'"), R.id.cancellation_reason_list_view, "field 'reasonsListView'");
+        target.reasonsListView = finder.castView(finder.findRequiredView(source, R.id.cancellation_reason_list_view, "field 'reasonsListView'"), R.id.cancellation_reason_list_view, "field 'reasonsListView'");
     }
 
     @Override public void unbind(T target) {

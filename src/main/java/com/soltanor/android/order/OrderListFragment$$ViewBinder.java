@@ -2,7 +2,6 @@ package com.soltanor.android.order;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -17,8 +16,8 @@ public class OrderListFragment$$ViewBinder<T extends OrderListFragment> extends 
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
 
-        target.orderRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.seller_orders_recycler_view, "field 'orderRecyclerView'"), R.id.seller_orders_recycler_view, "field 'orderRecyclerView'");
-        target.swipeRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipe_refresh_container, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_container, "field 'swipeRefreshLayout'");
+        target.orderRecyclerView = finder.castView(finder.findRequiredView(source, R.id.seller_orders_recycler_view, "field 'orderRecyclerView'"), R.id.seller_orders_recycler_view, "field 'orderRecyclerView'");
+        target.swipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_container, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_container, "field 'swipeRefreshLayout'");
     }
 
     @Override public void unbind(T target) {

@@ -7,8 +7,6 @@
 package com.soltanor.android.order;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,15 +26,15 @@ public class OrderReadyToShipFragment$$ViewBinder<T extends OrderReadyToShipFrag
     // findRequiredView fails with the quoted field name when the id is missing from the layout, so
     // a layout change shows up here rather than as a later null.
     view = finder.findRequiredView(source, R.id.order_no_label, "field 'orderNoTextView'");
-    target.orderNoTextView = (TextView) finder.castView(view, R.id.order_no_label, "field 'orderNoTextView'");
+    target.orderNoTextView = finder.castView(view, R.id.order_no_label, "field 'orderNoTextView'");
     view = finder.findRequiredView(source, R.id.order_tracking_id_label, "field 'trackingIdTextView'");
-    target.trackingIdTextView = (TextView) finder.castView(view, R.id.order_tracking_id_label, "field 'trackingIdTextView'");
+    target.trackingIdTextView = finder.castView(view, R.id.order_tracking_id_label, "field 'trackingIdTextView'");
     view = finder.findRequiredView(source, R.id.order_shipping_provider_label, "field 'shippingProviderTextView'");
-    target.shippingProviderTextView = (TextView) finder.castView(view, R.id.order_shipping_provider_label, "field 'shippingProviderTextView'");
+    target.shippingProviderTextView = finder.castView(view, R.id.order_shipping_provider_label, "field 'shippingProviderTextView'");
     view = finder.findRequiredView(source, R.id.tracking_id_container, "field 'trackingIdContainer'");
-    target.trackingIdContainer = (RelativeLayout) finder.castView(view, R.id.tracking_id_container, "field 'trackingIdContainer'");
+    target.trackingIdContainer = finder.castView(view, R.id.tracking_id_container, "field 'trackingIdContainer'");
     view = finder.findRequiredView(source, R.id.shipping_provider_container, "field 'shippingProviderContainer'");
-    target.shippingProviderContainer = (RelativeLayout) finder.castView(view, R.id.shipping_provider_container, "field 'shippingProviderContainer'");
+    target.shippingProviderContainer = finder.castView(view, R.id.shipping_provider_container, "field 'shippingProviderContainer'");
     view = finder.findRequiredView(source, R.id.shipping_provider_divider, "field 'shippingProviderDivider'");
     // Dividers and the invoice container are declared as plain View, so they are stored without a
     // cast.
@@ -44,13 +42,13 @@ public class OrderReadyToShipFragment$$ViewBinder<T extends OrderReadyToShipFrag
     view = finder.findRequiredView(source, R.id.tracking_id_divider, "field 'trackingIdDivider'");
     target.trackingIdDivider = view;
     view = finder.findRequiredView(source, R.id.ship_order_btn_text, "field 'mShipOrderBtn'");
-    target.mShipOrderBtn = (TextView) finder.castView(view, R.id.ship_order_btn_text, "field 'mShipOrderBtn'");
+    target.mShipOrderBtn = finder.castView(view, R.id.ship_order_btn_text, "field 'mShipOrderBtn'");
     view = finder.findRequiredView(source, R.id.invoice_num_divider, "field 'mInvoiceDivider'");
     target.mInvoiceDivider = view;
     view = finder.findRequiredView(source, R.id.invoice_num_container, "field 'mInvoiceContainer'");
     target.mInvoiceContainer = view;
     view = finder.findRequiredView(source, R.id.invoice_num_value, "field 'mInvoiceValueView'");
-    target.mInvoiceValueView = (TextView) finder.castView(view, R.id.invoice_num_value, "field 'mInvoiceValueView'");
+    target.mInvoiceValueView = finder.castView(view, R.id.invoice_num_value, "field 'mInvoiceValueView'");
     view = finder.findRequiredView(source, R.id.ship_order_btn, "method 'onShipOrderClicked'");
     // The debouncing listener drops a repeat click that arrives before the first one has been
     // handled, so a double tap does not open two confirmation dialogs.
