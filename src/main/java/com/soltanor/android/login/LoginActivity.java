@@ -75,11 +75,8 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(getApplicationContext());
-                String regid;
                 try {
-                    regid = gcm.register(BuildConfig.GCM_SENDER_ID);
-                    Prefs.setGcmToken(regid);
+                    registerGcmToken();
                     L.d("GCM registration token obtained");
                 } catch (IOException ex) {
                     Log.e(TAG, "Exception occured during GoogleCloudMessaging registering", ex);
@@ -88,6 +85,15 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
         };
 
         new Thread(task).start();
+    }
+
+    /**
+     * Fetches the push id from GCM and keeps it in Prefs; blocks, so it runs off the main thread.
+     */
+    private String registerGcmToken() throws IOException {
+        String gcmToken = GoogleCloudMessaging.getInstance(getApplicationContext()).register(BuildConfig.GCM_SENDER_ID);
+        Prefs.setGcmToken(gcmToken);
+        return gcmToken;
     }
 
     @Override
@@ -164,8 +170,7 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
             L.d("Google play services not found");
             mTagManager.trackEvent("login");
             mTagManager.trackEvent("noPlayServiceInstalled");
-            startActivity(DashboardActivity.newIntent(LoginActivity.this, getScreenName()));
-            finish();
+            openDashboard();
         } else {
             PublishSubject<String> publisher = PublishSubject.create();
 
@@ -182,8 +187,7 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
                                     super.onFail(networkError);
                                 } catch (Exception ignored) {
                                 }
-                                startActivity(DashboardActivity.newIntent(LoginActivity.this, getScreenName()));
-                                finish();
+                                openDashboard();
                             }
                         }
             );
@@ -195,8 +199,7 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
                             try {
                                 String gcmToken = Prefs.getGcmToken();
                                 if (gcmToken == null) {
-                                    gcmToken = GoogleCloudMessaging.getInstance(getApplicationContext()).register(BuildConfig.GCM_SENDER_ID);
-                                    Prefs.setGcmToken(gcmToken);
+                                    gcmToken = registerGcmToken();
                                 }
                                 subscriber.onNext(gcmToken);
                                 subscriber.onCompleted();
@@ -213,6 +216,11 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
         }
     }
 
+    private void openDashboard() {
+        startActivity(DashboardActivity.newIntent(this, getScreenName()));
+        finish();
+    }
+
     private void sendRegistrationToServer(String gcmToken) {
 
         addSubscription(getApiService().registerNotification(PushRegistration.newRegister(gcmToken), new BaseObserver<PushRegistration>() {
@@ -223,8 +231,7 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
                 mTagManager.trackEvent("login");
                 mTagManager.trackEvent("gcmRegistered");
 
-                startActivity(DashboardActivity.newIntent(LoginActivity.this, getScreenName()));
-                finish();
+                openDashboard();
             }
 
             @Override
@@ -235,8 +242,7 @@ public class LoginActivity extends BaseActivity implements CountrySelectionFragm
                     mTagManager.trackEvent("gcmRegistrationFailed");
                 } catch (Exception ignored) {
                 }
-                startActivity(DashboardActivity.newIntent(LoginActivity.this, getScreenName()));
-                finish();
+                openDashboard();
             }
         }));
     }
